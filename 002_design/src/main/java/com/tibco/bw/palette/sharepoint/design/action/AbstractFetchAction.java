@@ -1,0 +1,45 @@
+package com.tibco.bw.palette.sharepoint.design.action;
+
+import com.tibco.bw.palette.sharepoint.design.generalsection.SPAbstractGeneralSection;
+import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
+import com.tibco.bw.palette.sharepoint.design.utils.SharePointSignatureHelper;
+import com.tibco.bw.palette.sharepoint.model.sharepoint.AbstractSharedConnectionActivity;
+import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
+import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
+import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepoCache;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.widgets.Shell;
+
+public class AbstractFetchAction extends SelectionAdapter {
+
+	protected Shell parent;
+
+	protected SharePointMetaDataRepo metaDataRepo;
+
+	protected SPAbstractGeneralSection section;
+
+	public AbstractFetchAction(Shell parent, SPAbstractGeneralSection section) {
+		this.parent = parent;
+		this.section = section;
+	}
+
+	public SharePointConnection getEMFSharePointConnection() {
+		SharePointConnection sharePointConnection = null;
+		AbstractSharedConnectionActivity abstractSharePointObject = (AbstractSharedConnectionActivity) section
+				.getInput();
+		sharePointConnection = SharePointSignatureHelper
+				.getCurrentConnectionFromSharedResource(
+						abstractSharePointObject,
+						abstractSharePointObject.getSharedConnection());
+		sharePointConnection = ConnectionUtils.resolveGV(sharePointConnection);
+		return sharePointConnection;
+	}
+
+	public SharePointMetaDataRepo getMetaDataRepo(String schemaRootPath) {
+		if (metaDataRepo == null)
+			metaDataRepo = new SharePointMetaDataRepoCache(schemaRootPath);
+		return metaDataRepo;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.tibco.bw.palette.sharepoint.design.common.crud;
+
+import com.tibco.bw.design.util.XSDUtility;
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
+
+import org.eclipse.xsd.XSDCompositor;
+import org.eclipse.xsd.XSDModelGroup;
+
+public class SPAddDiscussionForm extends SPAddFolder {
+
+	@Override
+	public void generateInputClass(XSDModelGroup inputType,
+			SPContentType contentType) {
+		XSDUtility.addSimpleTypeElement(inputType, SPAddItemForm.INPUT_DynamicSubWebURL,
+				"string", 0, 1);
+
+		boolean isRequired = false;
+		if (contentType != null && contentType.getFields() != null)
+			isRequired = isItemsNodeRequiredOfInputTab(contentType.getFields());
+		int minOccurs = isRequired ? 1 : 0;
+
+		XSDModelGroup itemsType = XSDUtility.addComplexTypeElement(inputType,
+				"Items", "ItemsType", minOccurs, 1, XSDCompositor.SEQUENCE_LITERAL);// construct Items
+		XSDModelGroup fieldsType = XSDUtility.addComplexTypeElement(itemsType,
+				"FieldValues", "FieldValuesType", 0, -1, XSDCompositor.SEQUENCE_LITERAL);// construct FieldValues
+
+		super.generateInputFields(fieldsType, contentType);
+	}
+}

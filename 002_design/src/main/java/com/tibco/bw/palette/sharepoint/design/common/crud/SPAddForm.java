@@ -1,0 +1,10 @@
+package com.tibco.bw.palette.sharepoint.design.common.crud;
+
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
+
+import org.eclipse.xsd.XSDModelGroup;
+
+public interface SPAddForm extends SPForm{
+	void generateInputClass(XSDModelGroup inputType,
+            final SPContentType contentType);
+}

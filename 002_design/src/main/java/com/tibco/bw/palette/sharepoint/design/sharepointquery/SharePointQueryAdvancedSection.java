@@ -1,0 +1,26 @@
+package com.tibco.bw.palette.sharepoint.design.sharepointquery;
+
+import com.tibco.bw.design.field.BWFieldFactory;
+import com.tibco.bw.design.propertysection.AbstractBWTransactionalSection;
+import com.tibco.bw.palette.sharepoint.model.sharepoint.SharePointQuery;
+
+import org.eclipse.swt.widgets.Composite;
+
+public class SharePointQueryAdvancedSection extends AbstractBWTransactionalSection {
+
+    @Override
+    protected Class<?> getModelClass() {
+        return SharePointQuery.class;
+    }
+
+    @Override
+    protected void initBindings() {
+    }
+
+    @Override
+    protected Composite doCreateControl(Composite root) {
+        Composite parent = BWFieldFactory.getInstance().createComposite(root, 2);
+        return parent;
+    }
+
+}

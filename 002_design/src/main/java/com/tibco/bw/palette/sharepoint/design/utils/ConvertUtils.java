@@ -1,0 +1,44 @@
+package com.tibco.bw.palette.sharepoint.design.utils;
+
+import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
+import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentTypeCollection;
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
+import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPListCollection;
+
+public class ConvertUtils {
+
+	public static String getListIDFromTitle(SPConnection connection,
+			String listTitle, SharePointMetaDataRepo repo) throws Exception {
+
+		SPListCollection allList = repo.getListCollection(connection);
+
+		String listID = null;
+		for (int i = 0; allList != null && i < allList.size(); i++) {
+			SPList list = (SPList) allList.get(i);
+
+			if (listTitle.equals(list.getTitle())) {
+				listID = list.getId();
+				break;
+			}
+		}
+		return listID;
+	}
+
+	public static String getContentTypeFromTitle(SPConnection connection,
+			String listTitle, String contentTypeName,SharePointMetaDataRepo repo) throws Exception {
+		
+		SPContentTypeCollection types = repo.getListContentTypes(listTitle, connection);
+		String contentTypeID = null;
+		for (int i = 0; types != null && i < types.size(); i++) {
+			SPContentType type = (SPContentType) types.get(i);
+
+			if (type.getName().equals(contentTypeName)) {
+				contentTypeID = type.getId();
+				break;
+			}
+		}
+		return contentTypeID;
+	}
+}

@@ -1,0 +1,57 @@
+package com.tibco.bw.palette.sharepointrest.design.action;
+
+import com.tibco.bw.palette.sharepointrest.design.generalsection.SPRestCrudAbstractGeneralSection;
+import com.tibco.bw.palette.sharepointrest.design.utils.ConnectionUtils;
+import com.tibco.bw.palette.sharepointrest.design.utils.SharePointRestSignatureHelper;
+import com.tibco.bw.palette.sharepointrest.model.sharepointrest.AbstractSharedConnectionActivity;
+import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SelectListItemRest;
+import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharePointRestConnection;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepoCache;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.widgets.Shell;
+
+public class AbstractFetchAction extends SelectionAdapter {
+
+    protected Shell parent;
+    protected SharePointRestMetaDataRepo metaDataRepo;
+    public SPRestCrudAbstractGeneralSection section;
+
+    public AbstractFetchAction(Shell parent, SPRestCrudAbstractGeneralSection section) {
+        super();
+        this.parent = parent;
+        this.section = section;
+    }
+
+    public SharePointRestConnection getEMFSharePointRestConnection() {
+        AbstractSharedConnectionActivity abstractSharePointRestObject = (AbstractSharedConnectionActivity) section.getInput();
+        SharePointRestConnection sharePointRestConnection = 
+            SharePointRestSignatureHelper.getCurrentConnectionFromSharedResource(abstractSharePointRestObject, abstractSharePointRestObject.getSharedConnection());
+        return ConnectionUtils.resolveGV(sharePointRestConnection);
+    }
+
+    public String getEMFWebName() {
+        SelectListItemRest t = (SelectListItemRest) section.getInput();
+        return t.getWebName();
+    }
+
+    public String getEMFListName() {
+        SelectListItemRest t = (SelectListItemRest) section.getInput();
+        return SPRestStringUtils.getListNameValueFromDisplayName(t.getListName());
+    }
+
+    public String getEMFCAMLOrODATASource() {
+        SelectListItemRest t = (SelectListItemRest) section.getInput();
+        return SPRestStringUtils.getListNameValueFromDisplayName(t.getSource());
+    }
+
+    public SharePointRestMetaDataRepo getMetaDataRepo(String schemaRootPath) {
+        if (metaDataRepo == null) {
+            metaDataRepo = new SharePointRestMetaDataRepoCache(schemaRootPath);
+        }
+        return metaDataRepo;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tibco.bw.palette.sharepointrest.design.common.crud;
+
+import com.tibco.bw.design.util.XSDUtility;
+
+import org.eclipse.xsd.XSDCompositor;
+import org.eclipse.xsd.XSDModelGroup;
+
+public class SPCrudItemForm {
+
+
+	public void createURLType(XSDModelGroup fieldInput, String fieldDisplayNames) {
+		XSDModelGroup  urlInput=  XSDUtility.addComplexTypeElement(fieldInput, fieldDisplayNames, new StringBuffer(fieldDisplayNames).append("Type").toString(), 0, 1, XSDCompositor.SEQUENCE_LITERAL);
+		XSDUtility.addSimpleTypeElement(urlInput, "URL", "string", 0, 1).setNillable(true);
+		XSDUtility.addSimpleTypeElement(urlInput, "Description", "string", 0, 1).setNillable(true);
+		
+	}
+
+
+}

@@ -1,0 +1,66 @@
+package com.tibco.bw.palette.sharepointrest.design.utils;
+
+import com.tibco.bw.design.field.PropertyField;
+import com.tibco.bw.design.field.viewer.CustomComboViewer;
+
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+
+public class LayoutUtils {
+	
+	public static Composite createSubComposite(Composite parent, int cols) {
+		Composite newComp = new Composite(parent, 8388608);
+		newComp.setBackground(parent.getBackground());
+		GridLayout gdLayout = new GridLayout(cols, false);
+		gdLayout.marginHeight = 0;
+		gdLayout.marginWidth = 0;
+		newComp.setLayout(gdLayout);
+		return newComp;
+	}
+	
+	public static void addErrorLabel(Composite parent, Label errorMsgLabel) {
+
+		if (errorMsgLabel == null) {
+			errorMsgLabel = new Label(parent, 1);
+			GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
+			gridData.horizontalSpan = 2;
+			errorMsgLabel.setLayoutData(gridData);
+			errorMsgLabel.setText("");
+			errorMsgLabel.setVisible(false);
+
+		}
+	}
+	
+	public static int getSelectedIndex(CustomComboViewer websName,String value)
+	  {
+		int selectIndex = 0;
+		if((websName!=null)&&(websName.getControl().getItemCount()>0))
+		{
+		  for(int i=0;i<websName.getControl().getItemCount();i++)
+		  {
+		   String tmpValue = websName.getControl().getItem(i);
+		   if(tmpValue.equalsIgnoreCase(value))
+		   {
+		    selectIndex = i;
+		    break;
+		   }
+		  }
+		 }
+		 return selectIndex;
+	  }
+	public static void ChangeControlWidth(PropertyField sharedconnection) {
+		if (sharedconnection != null) {
+			Composite parent = sharedconnection.getParent();
+			int width = parent.getSize().x;
+			parent.layout();
+			parent.pack();
+			parent.setSize(width, parent.getSize().y);
+		}
+	}
+	
+	public static void main(String[] args) {
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.tibco.bw.palette.sharepointrest.design.utils;
+
+import com.tibco.bw.design.util.XSDUtility;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.xsd.XSDCompositor;
+import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDModelGroup;
+import org.eclipse.xsd.XSDParticle;
+import org.eclipse.xsd.XSDParticleContent;
+import org.eclipse.xsd.XSDSchema;
+import org.eclipse.xsd.util.XSDResourceImpl;
+
+@SuppressWarnings("restriction")
+public class XSDSchemaHelper {
+
+	public static void printXSDElementDeclarationToFile(String fileName, XSDSchema xsdSchema){
+		OutputStream fos;
+		File testFile;
+		
+		try {
+			testFile = new File(fileName);
+			fos = new FileOutputStream (testFile);
+			
+			if (xsdSchema.getElement() == null){
+				xsdSchema.updateElement();
+			}
+			
+			XSDResourceImpl.serialize(fos, xsdSchema.getElement());
+			
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	public static void printXSDElementDeclarationToConsole(XSDSchema xsdSchema){
+		//TODO print XSD element to console
+	}
+
+	public static void createURLType(XSDModelGroup fieldInput, String fieldDisplayNames, String schemaType) {
+		XSDModelGroup choice = XSDUtility.addComplexTypeElement(fieldInput, fieldDisplayNames, schemaType, 0, 1, XSDCompositor.SEQUENCE_LITERAL);
+        EList<XSDParticle> list = fieldInput.getContents();
+        XSDParticle p = list.get(list.size()-1);
+        XSDParticleContent e = p.getContent();
+        if (e instanceof XSDElementDeclaration){
+        	((XSDElementDeclaration) e).setNillable(true);
+        }
+        XSDUtility.addSimpleTypeElement(choice, "URL", "string", 0, 1).setNillable(true);
+        XSDUtility.addSimpleTypeElement(choice, "Description", "string", 0, 1).setNillable(true);
+	}
+}
