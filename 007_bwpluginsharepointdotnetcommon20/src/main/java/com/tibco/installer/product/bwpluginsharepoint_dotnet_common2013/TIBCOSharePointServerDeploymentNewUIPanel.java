@@ -259,7 +259,7 @@ public class TIBCOSharePointServerDeploymentNewUIPanel extends JDialog {
 
                 // ---- okButton ----
                 this.okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
-                this.okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
+                this.okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.okButtonMnemonic").charAt(0));
                 this.okButton.setBackground(Color.white);
                 this.okButton.setRolloverEnabled(false);
                 this.okButton.setPreferredSize(new Dimension(75, 25));

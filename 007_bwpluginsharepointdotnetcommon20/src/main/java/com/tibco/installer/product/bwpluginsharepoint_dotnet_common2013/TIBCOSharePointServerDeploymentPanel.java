@@ -236,7 +236,7 @@ public class TIBCOSharePointServerDeploymentPanel extends JDialog
 
         
         okButton.setText(messages.getString("TIBCODialogLibrary.okButton.text"));
-        okButton.setMnemonic(messages.getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
+        okButton.setMnemonic(messages.getString("TIBCODialogLibrary.okButtonMnemonic").charAt(0));
         okButton.setBackground(UIManager.getColor("Button.background"));
         okButton.setRolloverEnabled(false);
         okButton.setPreferredSize(new Dimension(75, 25));

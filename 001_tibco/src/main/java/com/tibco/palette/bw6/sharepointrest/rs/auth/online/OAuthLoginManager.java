@@ -76,7 +76,7 @@ public class OAuthLoginManager {
 			hostname = String.format("%s.sharepoint.com", hostname);
 
 			String url = new StringBuilder(
-					"https://accounts.accesscontrol.windows.net/").append(
+					System.getProperty("com.tibco.sharepoint.oauth.url", "https://accounts.accesscontrol.windows.net") + "/").append(
 					tenantID).append("/tokens/OAuth/2").toString();
 
 			String resource = new StringBuilder(
@@ -204,7 +204,7 @@ public class OAuthLoginManager {
 		return hostname;
 	}
 
-	public String getOAuthAccessToken() {
+	public String getoauthAccessToken() {
 		return oauthAccessToken;
 	}
 
