@@ -253,6 +253,8 @@ public class SharePointRestConnectionSection extends AbstractBWSharedResourceSec
 	
 		if ("Test SharePoint REST Connection".equals(props)) {
 			testSharePointRestConnection(sectionComposite);
+		} else if ("ok".equals(props)) {
+		} else if ("reset".equals(props)) {
 		}
 		
 	}

@@ -17,6 +17,10 @@ public class ConnectionUtils implements MessageConstants {
     public ConnectionUtils() {
     } 
     
+	/**
+	 * Builds a connection from the EMF model, resolving module properties.
+	 * Relative Kerberos configuration files are resolved against the project location.
+	 */
 	public static SPRestConnection getSPRestConnectionFromEMFModel(SharePointRestConnection sharePointRestConnection) {
 
 		SPRestConnection spConnection = new SPRestConnection();
@@ -36,7 +40,7 @@ public class ConnectionUtils implements MessageConstants {
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME.getName(),
 					                                                          false);
-			spConnection.setUserName(userName);
+			spConnection.setUserName2(userName);
 		} 	
 		
 		if (sharePointRestConnection.getDesigntimePassword()!=null) {
@@ -45,7 +49,7 @@ public class ConnectionUtils implements MessageConstants {
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD.getName(),
 					                                                          true);
-			spConnection.setPassword(password);
+			spConnection.setPassword2(password);
 		}
 		
 		if (sharePointRestConnection.getAuthenticationMethod()!=null) {
@@ -63,7 +67,7 @@ public class ConnectionUtils implements MessageConstants {
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME.getName(),
 					                                                          false);
-			spConnection.setUserName2(userName2);
+			spConnection.setUserName(userName2);
 		}
 		
 		if (sharePointRestConnection.getRuntimePassword()!=null) {
@@ -72,7 +76,7 @@ public class ConnectionUtils implements MessageConstants {
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD.getName(),
 					                                                          true);
-			spConnection.setPassword2(password2);
+			spConnection.setPassword(password2);
 		} 
 		
 		if (sharePointRestConnection.getKerberosKRB5ConfigurationFile()!=null) {
@@ -152,6 +156,10 @@ public class ConnectionUtils implements MessageConstants {
     	}
 	}
 
+    /**
+     * Builds a connection from the shared resource UI model.
+     * Throws a RuntimeException if the argument is null.
+     */
 	public static SPRestConnection getSPRestConnectionFromSharedResUI(
 			SharePointRestConnection sharePointRestConnection) {
 		if (sharePointRestConnection == null)

@@ -11,10 +11,22 @@ import com.tibco.security.ObfuscationEngine;
 
 import org.eclipse.emf.common.util.EList;
 
+/**
+ * Model property util for substitution 
+ */
 public class ModelPropertyUtil {
 
+    /**
+     * Method doing the substitution
+     * @param orginalValue Property value in EMF property
+     * @param sharePointRestConnection SharePoint connection 
+     * @param propertyEAttributeName NAme of the property in EMF
+     * @param isPassowrdField Is it password field ?
+     * @return Resolved Property Value.
+     */
 	public static String resolveModuleProperty(String orginalValue, SharePointRestConnection sharePointRestConnection,
 			String propertyEAttributeName, boolean isPassowrdField) {
+		/** get substitutionBindings from the SharePoint connection EObject */
 		EList<SubstitutionBinding> ds_substvars = sharePointRestConnection.getSubstitutionBindings();
 		String propertyValue = orginalValue;
 		for (SubstitutionBinding substitutionBinding : ds_substvars) {

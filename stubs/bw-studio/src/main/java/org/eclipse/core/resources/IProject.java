@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Eclipse workspace's project (org.eclipse.core.resources), which needs a running workspace:
+ * a project is a folder on disk; only the members called.
+ */
+package org.eclipse.core.resources;
+
+import org.eclipse.core.runtime.IPath;
+
+public interface IProject {
+
+	String getName();
+
+	IPath getLocation();
+}
