@@ -395,7 +395,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 
 		ObjectMapper mapper = new ObjectMapper();
 		JsonNode root = mapper.readTree(jsonresponse);
-		SPContentType contentType = mapper.readValue(root.path("d").path("results").toString(), SPContentType.class);
+		SPContentType contentType = mapper.readValue(root.path("d").toString(), SPContentType.class);
 		String xmlText = contentType.getXmlText();
 		xmlText = xmlText.replaceAll("TRUE", "true");
 		xmlText = xmlText.replaceAll("FALSE", "false");
@@ -450,10 +450,10 @@ public class SPRestListsRS extends SPRestServiceBase {
 			// if proxy authorization is specified
 			if (getProxyUserName() != null && getProxyPassword() != null) {
 
-				urlHost = restServiceURL.getHost();
+				urlHost = restServiceURL.getAuthority();
 				protocol = restServiceURL.getProtocol();
 				path = handleSpecialCharacter(restServiceURL.getPath());
-				url = protocol + "://" + urlHost + "/" + path + "/GetByTitle('" + listTitle.replaceAll(" ", "%20") + "')/items";
+				url = protocol + "://" + urlHost + path + "/GetByTitle('" + listTitle.replaceAll(" ", "%20") + "')/items";
 
 			} else {
 
@@ -489,7 +489,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 			JsonNode root = mapper.readTree(json);
 			addUrlNodes(root, new String[] { "URL", "WebPage", "BackgroundImageLocation" });
 			addUserNodes(root, new String[] { "VideoSetOwner", "ReportOwner", "AssignedTo" });
-			removeNodes(root, new String[] { "AlternateThumbnailUrl", "PeopleInMedia", "AssignedToId" });
+			removeNodes(root, new String[] { "AlternateThumbnailUrl", "PeopleInMedia" });
 
 			Map<String, String> typeMap = new HashMap<String, String>();
 			typeMap.put("type", listItemEntityTypeFullName);
@@ -541,6 +541,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 			// Get current item field values
 			listItem.setFieldValues(getFieldValuesByUrl(url + "(" + listItem.getId() + ")/FieldValuesAsText"));
 
+			result.setID(String.valueOf(listItem.getId()));
 			result.setRowData(listItem);
 			result.setXmlText(xmlText);
 			results.getResults().add(result);
@@ -678,6 +679,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 				index = uri.lastIndexOf('/');
 				String parent_Uri = uri.substring(0, index) + "/" + parentPath + "')";
 
+				folderData.clear();
 				folderData.put(parent_ServerRelativeUrl, parent_Uri);
 				folderData.put(serverRelativeUrl, uri);
 
@@ -865,7 +867,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 			relativeUrl = listTitle;
 		}
 
-		String url = URIUtil.encodePath("/GetFolderByServerRelativeUrl('" + relativeUrl.replaceAll(" ", "%20") + "')/ListItemAllFields");
+		String url = URIUtil.encodePath("/GetFolderByServerRelativeUrl('" + relativeUrl.replaceAll("%20", " ") + "')/ListItemAllFields");
 		url = restServiceURL.toString().replaceAll("/Lists$", "/Web") + url;
 		return getListItemByUrl(url);
 	}
@@ -1130,7 +1132,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 				int fileSystemObjectType = listItem.getfSObjType();
 				String serverRelativeUrl = getServerRelativeURL(listName, id, fileSystemObjectType);
 
-				String urlHost = restServiceURL.getHost();
+				String urlHost = restServiceURL.getAuthority();
 				String path = null;
 				String protocol = restServiceURL.getProtocol();
 
@@ -1142,7 +1144,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 					}
 
 					path = handleSpecialCharacter(path);
-					url = protocol + "://" + urlHost + "/" + path;
+					url = protocol + "://" + urlHost + path;
 
 				} else {
 
@@ -1152,7 +1154,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 						path = restServiceURL.getPath().replaceAll("/Lists$",	"/Web") + "/GetFolderByServerRelativeUrl('" + serverRelativeUrl + "')";
 					}
 
-					url = protocol + "://" + urlHost + "/" + path;
+					url = protocol + "://" + urlHost + path;
 
 					url = handleSpecialCharacter(url);
 				}
@@ -1422,11 +1424,11 @@ public class SPRestListsRS extends SPRestServiceBase {
 
 		String viewXml = camlviewFields + camlQuery + rowLimit;
 
-		if (!viewXml.startsWith("<Query Scope='RecursiveAll'>")
-				|| !viewXml.endsWith("</Query>")) {
+		if (!viewXml.startsWith("<View Scope='RecursiveAll'>")
+				|| !viewXml.endsWith("</View>")) {
 
-			viewXml = new StringBuilder().append("<Query Scope='RecursiveAll'>")
-					.append(viewXml).append("</Query>").toString();
+			viewXml = new StringBuilder().append("<View Scope='RecursiveAll'>")
+					.append(viewXml).append("</View>").toString();
 		}
 
 		if (viewXml.startsWith("<Query><Where>")
@@ -1533,7 +1535,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 
 		Map<String, SPFieldType> viewFieldsType = new HashMap<String, SPFieldType>();
 
-		if (nextPageUrl == null || nextPageUrl.equals("")) {
+		if (selectFields != null) {
 			url = restServiceURL.toString() + "/GetByTitle('" + listTitle
 					+ "')/Items";
 			url = url.replaceAll(" ", "%20");
@@ -1609,7 +1611,8 @@ public class SPRestListsRS extends SPRestServiceBase {
 				url = new URIBuilder(url).addParameter("$expand", SPRestStringUtils.join(expandFieldsList.toArray(new String[expandFieldsList.size()]), ",")).build().toString();
 			}
 
-		} else {
+		}
+		if (nextPageUrl != null && !nextPageUrl.equals("")) {
 			url = nextPageUrl;
 		}
 
@@ -1837,7 +1840,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 			itemMap.put(itemId, map);
 
 			callIsFromAddFolderToLinks = true;
-			results = updateGenericListItems(listTitle, itemMap,	listItemEntityTypeFullName);
+			results.getResults().addAll(updateGenericListItems(listTitle, itemMap,	listItemEntityTypeFullName).getResults());
 			callIsFromAddFolderToLinks = false;
 
 			if (!parentPath.isEmpty()) {
@@ -1926,7 +1929,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 		String serverRelativeUrl = root.path("d")
 				.path("ServerRelativeUrl").asText();
 		url = URIUtil.encodePath("/GetFolderByServerRelativeUrl('"
-				+ serverRelativeUrl + "/" + folderPath + "')");
+				+ serverRelativeUrl + "/" + folderPath.replaceAll("%20", " ") + "')");
 		url = restServiceURL.toString().replaceAll("/Lists$", "/Web") + url;
 		url = url.replaceAll(" ", "%20");
 		httpget = new HttpGet(url);
@@ -2302,11 +2305,11 @@ public class SPRestListsRS extends SPRestServiceBase {
 			// if proxy authorization is specified
 			if (getProxyUserName() != null && getProxyPassword() != null) {
 
-				urlHost = restServiceURL.getHost();
+				urlHost = restServiceURL.getAuthority();
 				protocol = restServiceURL.getProtocol();
 				urlPath = handleSpecialCharacter(restServiceURL.getPath());
 
-				path = protocol + "://" + urlHost + "/" + urlPath;
+				path = protocol + "://" + urlHost + urlPath;
 
 				path = path.replaceAll("/Lists$", "/Web")+ "/GetFileByServerRelativeUrl('" + sourceRealtivePath + "')"+ "/moveto(newurl='"+ destionationRealtivePath+ "/"+ linkName+ "')";
 

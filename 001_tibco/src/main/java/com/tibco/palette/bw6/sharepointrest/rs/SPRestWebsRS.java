@@ -722,6 +722,7 @@ public class SPRestWebsRS extends SPRestServiceBase {
 	 */
 	public boolean checkOutFile(String relativeUrl) throws LoginException,
 			IOException, URISyntaxException {
+		relativeUrl = URIUtil.encodePath(relativeUrl);
 		relativeUrl = relativeUrl.replaceAll("_x0020_", "%20");
 		relativeUrl = relativeUrl.replaceAll("_x005f_", "_");
 		String url = this.restServiceURL.toString()

@@ -73,7 +73,7 @@ public class OAuthLoginManager {
 
 		StringBuilder sb = new StringBuilder("");
 		try {
-			hostname = String.format("%s.sharepoint.com", hostname);
+			String hostname = String.format("%s.sharepoint.com", this.hostname);
 
 			String url = new StringBuilder(
 					System.getProperty("com.tibco.sharepoint.oauth.url", "https://accounts.accesscontrol.windows.net") + "/").append(

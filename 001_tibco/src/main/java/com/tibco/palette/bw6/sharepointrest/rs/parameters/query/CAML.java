@@ -140,8 +140,8 @@ public class CAML {
 		return new Where();
 	}
 	
-	public static javax.management.Query query(){
-		return new javax.management.Query();
+	public static Query query(){
+		return new Query();
 	}
 	
 	
