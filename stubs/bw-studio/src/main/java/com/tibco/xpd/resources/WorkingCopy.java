@@ -18,6 +18,7 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 
+import com.tibco.bw.studio.standin.ProcessModel;
 import com.tibco.bw.studio.standin.StudioModel;
 
 public class WorkingCopy {
@@ -35,10 +36,11 @@ public class WorkingCopy {
 		}
 	}
 
-	/** A resource set reading and writing shared resource files (XMI, whatever the extension). */
+	/** A resource set reading and writing shared resource and process files (XMI, whatever the extension). */
 	public static ResourceSet newResourceSet() {
 		ResourceSet set = new ResourceSetImpl();
 		set.getPackageRegistry().put(StudioModel.NS_URI, StudioModel.PACKAGE);
+		set.getPackageRegistry().put(ProcessModel.NS_URI, ProcessModel.PACKAGE);
 		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put(Resource.Factory.Registry.DEFAULT_EXTENSION,
 				new XMIResourceFactoryImpl());
 		return set;

@@ -6,9 +6,15 @@ package org.eclipse.core.resources;
 
 import org.eclipse.core.runtime.IPath;
 
-public interface IProject {
+public interface IProject extends IContainer {
 
 	String getName();
 
 	IPath getLocation();
+
+	/** The file at the path below the project. */
+	IFile getFile(String path);
+
+	/** The folder at the path below the project. */
+	IFolder getFolder(String path);
 }

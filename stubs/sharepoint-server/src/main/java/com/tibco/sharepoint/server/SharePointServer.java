@@ -47,6 +47,8 @@ public class SharePointServer {
 	private final Site site;
 	private final boolean basic, ntlm;
 	private final Api api;
+	private final Soap soap;
+	private EmsBroker broker;
 	private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 	private final Map<String, Long> bearer = new ConcurrentHashMap<String, Long>();
 	private final Map<String, Integer> stsTokens = new ConcurrentHashMap<String, Integer>();
@@ -63,6 +65,19 @@ public class SharePointServer {
 		this.basic = schemes.toLowerCase().contains("basic");
 		this.ntlm = schemes.toLowerCase().contains("ntlm");
 		this.api = new Api(site);
+		this.soap = new Soap(site);
+	}
+
+	/**
+	 * Starts the ActiveMQ broker that stands in for the site's EMS server on localhost (port 0 takes a free port); the
+	 * EMS settings that the SOAP EMS configuration service answers then point at it. Returns its port.
+	 */
+	public int startBroker(int port) throws Exception {
+		broker = new EmsBroker(port);
+		synchronized (site) {
+			soap.broker(broker.getPort());
+		}
+		return broker.getPort();
 	}
 
 	/** Starts serving on localhost; port 0 takes a free port. */
@@ -89,6 +104,13 @@ public class SharePointServer {
 	}
 
 	public void stop() throws IOException {
+		if (broker != null) {
+			try {
+				broker.stop();
+			} catch (Exception e) {
+				throw new IOException("the EMS stand-in did not stop: " + e, e);
+			}
+		}
 		server.close();
 		for (Socket s : open) {
 			s.close();
@@ -97,6 +119,7 @@ public class SharePointServer {
 
 	public static void main(String[] args) throws Exception {
 		int port = 8080;
+		int broker = -1;
 		String schemes = "basic,ntlm";
 		Site site = null;
 		for (int i = 0; i < args.length; i++) {
@@ -104,12 +127,17 @@ public class SharePointServer {
 				port = Integer.parseInt(args[++i]);
 			} else if (args[i].equals("--auth")) {
 				schemes = args[++i];
+			} else if (args[i].equals("--broker")) {
+				broker = Integer.parseInt(args[++i]);
 			} else {
 				site = Site.load(Paths.get(args[i]));
 			}
 		}
 		SharePointServer s = new SharePointServer(site == null ? Site.loadResource(DEFAULT_SITE) : site, schemes).start(port);
 		System.out.println("SharePoint stand-in: site " + s.getSiteUrl() + ", OAuth " + s.getBaseUrl() + ", STS " + s.getBaseUrl() + "/extSTS.srf");
+		if (broker >= 0) {
+			System.out.println("EMS stand-in (ActiveMQ): tcp://localhost:" + s.startBroker(broker));
+		}
 		synchronized (s) {
 			s.wait();
 		}
@@ -157,6 +185,13 @@ public class SharePointServer {
 			}
 			if (p.endsWith("/_forms/default.aspx")) {
 				return signIn(r);
+			}
+			int soapAt = p.indexOf("/_vti_bin/");
+			if (soapAt >= 0) {
+				Site.User user = authenticate(r, conn);
+				synchronized (site) {
+					return soap.handle(r, user, r.path.substring(0, soapAt), r.path.substring(soapAt + 10));
+				}
 			}
 			int i = (p + "/").indexOf("/_api/");
 			if (i < 0) {

@@ -36,6 +36,8 @@ public class Site {
 	String tenantId, clientId, clientSecret;
 	final List<User> users = new ArrayList<User>();
 	Web root;
+	/** The EMS settings of TIBCO's SharePoint solution (the SOAP EMS configuration service answers from them). */
+	JsonNode ems;
 
 	public static Site load(Path file) throws IOException {
 		try (InputStream in = Files.newInputStream(file)) {
@@ -82,6 +84,7 @@ public class Site {
 			s.users.add(app);
 		}
 		s.root = s.web(null, j.path("web"));
+		s.ems = j.path("ems").isObject() ? j.get("ems") : Api.JSON.createObjectNode();
 		return s;
 	}
 

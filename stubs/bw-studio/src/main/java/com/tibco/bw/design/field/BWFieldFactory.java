@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
 
 import com.tibco.bw.design.field.viewer.CustomComboViewer;
@@ -33,6 +34,7 @@ public final class BWFieldFactory {
 	public Label createLabel(Composite parent, String text, boolean required) {
 		Label label = new Label(parent, SWT.NONE);
 		label.setText(required ? text + "*" : text);
+		label.setLayoutData(new GridData());
 		return label;
 	}
 
@@ -46,6 +48,10 @@ public final class BWFieldFactory {
 
 	public FilePickerField createFilePickerField(Composite parent, String[] filters, String dialogTitle) {
 		return fill(new FilePickerField(parent, filters, dialogTitle));
+	}
+
+	public DirectoryPickerField createDirectoryPickerField(Composite parent, String dialogTitle) {
+		return fill(new DirectoryPickerField(parent, dialogTitle));
 	}
 
 	public SRAttributeBindingField createSRAttributeBindingField(Composite parent, Control control, QName type) {
@@ -66,6 +72,34 @@ public final class BWFieldFactory {
 			button.setImage(image);
 		}
 		return button;
+	}
+
+	public Button createCheckBox(Composite parent) {
+		Button button = new Button(parent, SWT.CHECK);
+		button.setLayoutData(new GridData());
+		return button;
+	}
+
+	public Spinner createSpinner(Composite parent, int increment, int style) {
+		Spinner spinner = new Spinner(parent, style);
+		spinner.setIncrement(increment);
+		return spinner;
+	}
+
+	/** A multi-line text box. */
+	public Text createDescriptionTextBox(Composite parent, boolean scrollable) {
+		return fill(new Text(parent, SWT.BORDER | SWT.MULTI | SWT.WRAP | (scrollable ? SWT.V_SCROLL : SWT.NONE)));
+	}
+
+	/**
+	 * A field holding the activity attribute's value control; width is its width hint, in pixels. BW Studio lets a
+	 * bindable field bind the attribute to a module property; that is not offered here.
+	 */
+	public AttributeBindingField createAttributeBindingField(Composite parent, int width, Control control, QName type,
+			boolean bindable) {
+		AttributeBindingField field = fill(new AttributeBindingField(parent, control, type));
+		((GridData) field.getLayoutData()).widthHint = width;
+		return field;
 	}
 
 	public Composite createComposite(Composite parent, int columns) {

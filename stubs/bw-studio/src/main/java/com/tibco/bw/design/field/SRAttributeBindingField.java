@@ -38,6 +38,9 @@ public class SRAttributeBindingField extends Composite {
 		if (control instanceof FilePickerField) {
 			return ((FilePickerField) control).getTextControl();
 		}
+		if (control instanceof DirectoryPickerField) {
+			return ((DirectoryPickerField) control).getTextControl();
+		}
 		return (Text) control;
 	}
 }

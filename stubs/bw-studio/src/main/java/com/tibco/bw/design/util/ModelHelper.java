@@ -9,6 +9,8 @@ import java.io.File;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.bpel.model.Process;
+import org.eclipse.bpel.model.Variable;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -18,6 +20,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.tibco.bw.studio.standin.FolderProject;
+import com.tibco.bw.studio.standin.ProcessModel;
 import com.tibco.xpd.resources.WorkingCopy;
 
 public final class ModelHelper {
@@ -70,5 +73,18 @@ public final class ModelHelper {
 		Resource resource = set == null ? WorkingCopy.newResourceSet().getResource(URI.createFileURI(file.getAbsolutePath()), true)
 				: set.getResource(URI.createFileURI(file.getAbsolutePath()), true);
 		return resource.getContents().get(0);
+	}
+
+	/** The property of the process holding the object, with the given name, or null. */
+	public ProcessProperty getProperty(EObject eObject, String propertyName) {
+		Process process = ProcessModel.processOf(eObject);
+		if (process != null) {
+			for (Variable property : ProcessModel.getProperties(process)) {
+				if (property.getName() != null && property.getName().equals(propertyName)) {
+					return new ProcessProperty(property);
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -10,8 +10,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -19,6 +23,8 @@ import org.eclipse.emf.ecore.resource.Resource;
 public class FolderProject implements IProject {
 
 	public static final String RESOURCES_FOLDER = "Resources";
+
+	public static final String PROCESSES_FOLDER = "Processes";
 
 	private final File folder;
 
@@ -36,7 +42,39 @@ public class FolderProject implements IProject {
 		return IPath.fromFile(folder);
 	}
 
-	/** The project folder of the file holding the object: the parent of the Resources folder above the file. */
+	@Override
+	public IProject getProject() {
+		return this;
+	}
+
+	@Override
+	public String getFileExtension() {
+		return null;
+	}
+
+	@Override
+	public void refreshLocal(int depth, IProgressMonitor monitor) {
+	}
+
+	@Override
+	public IResource[] members() {
+		return WorkspaceResource.members(this, folder);
+	}
+
+	@Override
+	public IFile getFile(String path) {
+		return new WorkspaceResource.WorkspaceFile(this, new File(folder, path));
+	}
+
+	@Override
+	public IFolder getFolder(String path) {
+		return new WorkspaceResource.Folder(this, new File(folder, path));
+	}
+
+	/**
+	 * The project folder of the file holding the object: the parent of the Resources (or, for a process, the
+	 * Processes) folder above the file.
+	 */
 	public static File projectFolderOf(EObject eObject) {
 		Resource resource = eObject == null ? null : eObject.eResource();
 		URI uri = resource == null ? null : resource.getURI();
@@ -44,7 +82,7 @@ public class FolderProject implements IProject {
 			return null;
 		}
 		for (File f = new File(uri.toFileString()).getAbsoluteFile().getParentFile(); f != null; f = f.getParentFile()) {
-			if (RESOURCES_FOLDER.equals(f.getName())) {
+			if (RESOURCES_FOLDER.equals(f.getName()) || PROCESSES_FOLDER.equals(f.getName())) {
 				return f.getParentFile();
 			}
 		}

@@ -3,6 +3,9 @@ package com.tibco.palette.bw6.sharepointrest.rs.client;
 import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
 import com.tibco.palette.bw6.sharepointrest.rs.SPRestDeploymentType;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 /**
  * The settings of one connection to a SharePoint site: address, credentials, sign-in and proxy.
  * userName/password are the runtime credentials, userName2/password2 the design-time ones.
@@ -43,6 +46,18 @@ public class SPRestConnection {
 		String site = siteUrl.replaceAll("/+$", "");
 		String web = webName == null ? "" : webName.trim().replaceAll("^/+|/+$", "");
 		this.url = web.length() == 0 ? site : site + "/" + web;
+	}
+
+	/**
+	 * The scheme, host and port of the URL (e.g. http://sp.example.com:8080), before a server-relative URL.
+	 */
+	public String getHostAndPort() {
+		try {
+			URL u = new URL(url.trim());
+			return u.getProtocol() + "://" + u.getAuthority();
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException("not a URL: " + url, e);
+		}
 	}
 
 	public SPRestAuthTypeEnum getAuthType() {

@@ -21,6 +21,14 @@ public class SPContentTypeCollection {
 	public void setContentTypes(List<SPContentType> contentTypes) {
 		this.contentTypes = contentTypes;
 	}
+
+	public int size() {
+		return contentTypes.size();
+	}
+
+	public SPContentType get(int index) {
+		return contentTypes.get(index);
+	}
 	
 	
 }

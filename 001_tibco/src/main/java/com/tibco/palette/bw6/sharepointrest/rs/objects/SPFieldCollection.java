@@ -9,13 +9,14 @@ import com.tibco.palette.bw6.sharepointrest.PluginConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @JacksonXmlRootElement(localName = "Fields")
 @JsonIgnoreProperties(ignoreUnknown=true)
-public class SPFieldCollection
+public class SPFieldCollection implements Iterable<SPField>
 {
     @JacksonXmlElementWrapper(localName = "Field", useWrapping = false)
     @JsonProperty("Field")
@@ -28,6 +29,15 @@ public class SPFieldCollection
 
     public void setSpFieldCollection(List<SPField> spFieldCollection) {
         this.spFieldCollection = spFieldCollection;
+    }
+
+    @Override
+    public Iterator<SPField> iterator() {
+        return spFieldCollection.iterator();
+    }
+
+    public int size() {
+        return spFieldCollection.size();
     }
     
     

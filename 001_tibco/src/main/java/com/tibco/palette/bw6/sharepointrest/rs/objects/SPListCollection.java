@@ -24,6 +24,14 @@ public class SPListCollection {
 	public void setLists(List<SPList> lists) {
 		this.lists = lists;
 	}
+
+	public int size() {
+		return lists.size();
+	}
+
+	public SPList get(int index) {
+		return lists.get(index);
+	}
 	
 	@JsonIgnore
 	@JsonIgnoreProperties (ignoreUnknown = true)

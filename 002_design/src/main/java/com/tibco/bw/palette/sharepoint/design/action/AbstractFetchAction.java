@@ -5,8 +5,8 @@ import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.SharePointSignatureHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AbstractSharedConnectionActivity;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepoCache;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepoCache;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.widgets.Shell;
@@ -15,7 +15,7 @@ public class AbstractFetchAction extends SelectionAdapter {
 
 	protected Shell parent;
 
-	protected SharePointMetaDataRepo metaDataRepo;
+	protected SharePointRestMetaDataRepo metaDataRepo;
 
 	protected SPAbstractGeneralSection section;
 
@@ -36,9 +36,9 @@ public class AbstractFetchAction extends SelectionAdapter {
 		return sharePointConnection;
 	}
 
-	public SharePointMetaDataRepo getMetaDataRepo(String schemaRootPath) {
+	public SharePointRestMetaDataRepo getMetaDataRepo(String schemaRootPath) {
 		if (metaDataRepo == null)
-			metaDataRepo = new SharePointMetaDataRepoCache(schemaRootPath);
+			metaDataRepo = new SharePointRestMetaDataRepoCache(schemaRootPath);
 		return metaDataRepo;
 	}
 

@@ -10,11 +10,11 @@ import com.tibco.bw.palette.sharepoint.model.sharepoint.AddListItem;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.UpdateListItem;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 	public void widgetSelected(SelectionEvent e) {
 		List<SPContentType> collection = null;
 		SharePointConnection sharePointConnection = this.getEMFSharePointConnection();
-		SPConnection connection = null;
+		SPRestConnection connection = null;
 		String selWebName = "";
 		String selListName = "";
 		SPList list=null;
@@ -59,10 +59,10 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 						Messages.COMMON_POP_CONFIGURE_CONNECTION);
 				return;
 			}
-			connection = new SPConnection();
+			connection = new SPRestConnection();
 			connection = ConnectionUtils
 					.getSPConnectionFromSharedResUI(sharePointConnection);
-			if (SPStringUtils.IsNullOrEmpty(connection.getURL())) {
+			if (SPRestStringUtils.IsNullOrEmpty(connection.getURL())) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONNECTION_URL);
 				return;
@@ -76,7 +76,7 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 				return;
 			}
 			selWebName = webNameSelection.getFirstElement().toString();
-			if (SPStringUtils.IsNullOrEmpty(selWebName)) {
+			if (SPRestStringUtils.IsNullOrEmpty(selWebName)) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONFIGURE_WEB);
 				return;
@@ -91,9 +91,9 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 				return;
 			}
 			selListName = listNameSelection.getFirstElement().toString();
-			selListName = SPStringUtils
+			selListName = SPRestStringUtils
 					.getListNameValueFromDisplayName(selListName);
-			if (SPStringUtils.IsNullOrEmpty(selListName)) {
+			if (SPRestStringUtils.IsNullOrEmpty(selListName)) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONFIGURE_LIST);
 				return;
@@ -101,7 +101,7 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 			
 			EObject model = section.getInput();
 	    	String sharePointSchemaProjectFullPath = EclipsePlatFormUtils.getCurrentProjectFullPath(model);
-	    	SharePointMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointSchemaProjectFullPath);
+	    	SharePointRestMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointSchemaProjectFullPath);
 			String listID = ConvertUtils.getListIDFromTitle(connection,
 					selListName,metaDataRepo);
 			list = metaDataRepo.getList(connection, listID);

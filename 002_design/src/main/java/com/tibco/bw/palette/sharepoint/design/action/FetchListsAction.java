@@ -6,12 +6,12 @@ import com.tibco.bw.palette.sharepoint.design.generalsection.SPAbstractGeneralSe
 import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.EclipsePlatFormUtils;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPListCollection;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPListCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -54,7 +54,7 @@ public class FetchListsAction extends AbstractFetchAction {
 		SharePointConnection sharePointConnection = this
 				.getEMFSharePointConnection();
 		try {
-			SPConnection connection = new SPConnection();
+			SPRestConnection connection = new SPRestConnection();
 			if (sharePointConnection == null) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONFIGURE_CONNECTION);
@@ -62,7 +62,7 @@ public class FetchListsAction extends AbstractFetchAction {
 			}
 			connection = ConnectionUtils
 					.getSPConnectionFromSharedResUI(sharePointConnection);
-			if (SPStringUtils.IsNullOrEmpty(connection.getURL())) {
+			if (SPRestStringUtils.IsNullOrEmpty(connection.getURL())) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONNECTION_URL);
 				return;
@@ -71,7 +71,7 @@ public class FetchListsAction extends AbstractFetchAction {
 					.getSelection();
 			if (webNameSelection.getFirstElement() != null){
 				if (webNameSelection.getFirstElement().toString() == null
-						|| SPStringUtils.IsNullOrEmpty(webNameSelection.getFirstElement().toString().trim())) {
+						|| SPRestStringUtils.IsNullOrEmpty(webNameSelection.getFirstElement().toString().trim())) {
 					MessageDialog.openError(parent,
 							Messages.COMMON_ERROR_TITLE,
 							Messages.COMMON_POP_CONFIGURE_WEB);
@@ -96,7 +96,7 @@ public class FetchListsAction extends AbstractFetchAction {
 			}
 			EObject model = section.getInput();
 	    	String sharePointSchemaProjectFullPath = EclipsePlatFormUtils.getCurrentProjectFullPath(model);
-	    	SharePointMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointSchemaProjectFullPath);
+	    	SharePointRestMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointSchemaProjectFullPath);
 			lists = metaDataRepo.getListCollection(connection);
 		} catch (Exception e) {
 			if (e.getCause() instanceof UnsupportedEncodingException)

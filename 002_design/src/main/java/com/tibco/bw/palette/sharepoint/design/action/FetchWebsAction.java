@@ -6,9 +6,9 @@ import com.tibco.bw.palette.sharepoint.design.generalsection.SPAbstractGeneralSe
 import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.EclipsePlatFormUtils;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.rmi.RemoteException;
@@ -40,11 +40,11 @@ public class FetchWebsAction extends AbstractFetchAction {
 			MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE, Messages.COMMON_POP_CONFIGURE_CONNECTION);
 			return;
 		}
-		SPConnection connection = new SPConnection();
+		SPRestConnection connection = new SPRestConnection();
 		try {
 			connection = ConnectionUtils
 					.getSPConnectionFromSharedResUI(sharePointConnection);
-			if (SPStringUtils.IsNullOrEmpty(connection.getURL())) {
+			if (SPRestStringUtils.IsNullOrEmpty(connection.getURL())) {
 				MessageDialog.openError(parent, Messages.COMMON_ERROR_TITLE,
 						Messages.COMMON_POP_CONNECTION_URL);
 				return;
@@ -52,7 +52,7 @@ public class FetchWebsAction extends AbstractFetchAction {
 			EObject activity = this.section.getInput();
 			String sharePointSchemaProjectFullPath = EclipsePlatFormUtils
 					.getCurrentProjectFullPath(activity);
-			SharePointMetaDataRepo metaDataRepo = this
+			SharePointRestMetaDataRepo metaDataRepo = this
 					.getMetaDataRepo(sharePointSchemaProjectFullPath);
 			this.webname.setInput(null);
 			String[] websNames = metaDataRepo.getWebsCollection(connection);

@@ -7,7 +7,7 @@ import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.NotificationListener;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.palette.bw6.sharepoint.ws.CusEMSServerConfigManagmentWS;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.palette.bw6.sharepoint.ws.client.WsFactory;
 
 import org.apache.axis2.AxisFault;
@@ -68,7 +68,7 @@ public class GetDestinationConfigAction extends AbstractFetchAction {
 			return;
 		}
 
-		SPConnection connection = null;
+		SPRestConnection connection = null;
 		try {
 			connection = ConnectionUtils
 					.getSPConnectionFromSharedResUI(sharePointConnection);

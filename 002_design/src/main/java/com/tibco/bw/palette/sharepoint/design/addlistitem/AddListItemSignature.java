@@ -6,10 +6,10 @@ import com.tibco.bw.palette.sharepoint.design.common.crud.SPFormFactory;
 import com.tibco.bw.palette.sharepoint.design.generalsection.AbstractListItemSignature;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AddListItem;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.xsd.XSDElementDeclaration;
 import org.eclipse.xsd.XSDModelGroup;
@@ -43,7 +43,7 @@ public class AddListItemSignature extends AbstractListItemSignature {
 	// judge if the contenttype is configured
 	private boolean isSelectContentType(Configuration config) {
 		AddListItem addListItem = this.getAddListItem(config);
-		return !SPStringUtils.IsNullOrEmpty(addListItem.getContentType());
+		return !SPRestStringUtils.IsNullOrEmpty(addListItem.getContentType());
 	}
 
 	// judge if web name, list name and content type are all configured
@@ -71,7 +71,7 @@ public class AddListItemSignature extends AbstractListItemSignature {
 		SPContentType contentType = null;
 		ListItemActivity listItemActivity = this.getListItemActivity(config);
 		if (listItemActivity != null) {
-			SPConnection spConnection = this.getSPConnection(config);
+			SPRestConnection spConnection = this.getSPConnection(config);
 			if (this.selectAllDropListCustomView(config)
 					&& spConnection != null) {
 				contentType = this.getListContentTypeCached(spConnection, this
@@ -85,7 +85,7 @@ public class AddListItemSignature extends AbstractListItemSignature {
 	protected XSDElementDeclaration generateInputType(Configuration config)
 			throws Exception {
 		XSDElementDeclaration inputType = null;
-		SPConnection spConnection = this.getSPConnection(config);
+		SPRestConnection spConnection = this.getSPConnection(config);
 		XSDSchema schema = this.createSchema(config, "Input");
 		XSDModelGroup rootNode = this.createRootElement(schema,
 				"ActivityInput", "ActivityInputType");
@@ -94,7 +94,7 @@ public class AddListItemSignature extends AbstractListItemSignature {
 			// should be generated and not the complexType under it.
 		} else {
 			String listNameValue = this.getListNameValue(config);
-			if (!SPStringUtils.IsNullOrEmpty(listNameValue)) {
+			if (!SPRestStringUtils.IsNullOrEmpty(listNameValue)) {
 				SPList listObj = this.getSPList(config);
 				if (listObj != null) {
 					SPContentType contentType = this.getContentType(config);

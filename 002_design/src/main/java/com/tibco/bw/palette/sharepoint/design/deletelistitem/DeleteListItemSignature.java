@@ -4,8 +4,8 @@ import com.tibco.bw.design.util.XSDUtility;
 import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.palette.sharepoint.design.generalsection.AbstractListItemSignature;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -24,7 +24,7 @@ public class DeleteListItemSignature extends AbstractListItemSignature {
 	protected boolean isCreateOutputAndInput(Configuration config) {
 		boolean flag = false;
 		ListItemActivity deleteListItem = getListItemActivity(config);
-		if (!SPStringUtils.IsNullOrEmpty(deleteListItem.getListName()) && !SPStringUtils.IsNullOrEmpty(deleteListItem.getWebName()) && !SPStringUtils.IsNullOrEmpty(deleteListItem.getSharedConnection())) {
+		if (!SPRestStringUtils.IsNullOrEmpty(deleteListItem.getListName()) && !SPRestStringUtils.IsNullOrEmpty(deleteListItem.getWebName()) && !SPRestStringUtils.IsNullOrEmpty(deleteListItem.getSharedConnection())) {
 			flag = true;
 		}
 		return flag;

@@ -6,14 +6,14 @@ import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.XSDSchemaHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.activities.SPFieldTypeMapper;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.activities.SPFieldTypeMapper;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -56,13 +56,13 @@ public abstract class AbstractListItemSignature extends SPAbstractSignature {
 		ListItemActivity listItemActivity = this.getListItemActivity(config);
 		if (listItemActivity != null) {
 			listNameValue = listItemActivity.getListName();
-			listNameValue = SPStringUtils.getListNameValueFromDisplayName(listItemActivity.getListName());
+			listNameValue = SPRestStringUtils.getListNameValueFromDisplayName(listItemActivity.getListName());
 		}
 		return listNameValue;
 	}
 
-	protected SPConnection getSPConnection(Configuration config) {
-		SPConnection spConnection = null;
+	protected SPRestConnection getSPConnection(Configuration config) {
+		SPRestConnection spConnection = null;
 		SharePointConnection sharedResource = this.getSharePointConnection(config);
 		String webName = this.getWebName(config);
 		if (sharedResource != null && webName != null) {
@@ -77,11 +77,11 @@ public abstract class AbstractListItemSignature extends SPAbstractSignature {
 		ListItemActivity listItemActivity = this.getListItemActivity(config);
 		if (listItemActivity != null) {
 			SharePointConnection sharePointConnection = this.getSharePointConnection(config);
-			SPConnection spConnection = null;
+			SPRestConnection spConnection = null;
 			if (sharePointConnection != null && this.isSelectSharePointConnectionWWebNameAndListName(config)) {
 				spConnection = ConnectionUtils.getSPConnectionFromEMFModel(sharePointConnection);
 				spConnection.setURL(sharePointConnection.getSharePointSiteCollection(), listItemActivity.getWebName());
-				String listNameValue = SPStringUtils.getListNameValueFromDisplayName(listItemActivity.getListName());
+				String listNameValue = SPRestStringUtils.getListNameValueFromDisplayName(listItemActivity.getListName());
 				spList = this.getSPListCached(spConnection, listNameValue, listItemActivity);
 			}
 		}
@@ -98,9 +98,9 @@ public abstract class AbstractListItemSignature extends SPAbstractSignature {
 		if (listItemActivity != null) {
 			SharePointConnection sharePointConnection = this.getSharePointConnection(config);
 			if (sharePointConnection != null) {
-				boolean isSelectSharedResource = !SPStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection());
-				boolean isSelectWebNames = !SPStringUtils.IsNullOrEmpty(listItemActivity.getWebName());
-				boolean isSelectListNames = !SPStringUtils.IsNullOrEmpty(listItemActivity.getListName());
+				boolean isSelectSharedResource = !SPRestStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection());
+				boolean isSelectWebNames = !SPRestStringUtils.IsNullOrEmpty(listItemActivity.getWebName());
+				boolean isSelectListNames = !SPRestStringUtils.IsNullOrEmpty(listItemActivity.getListName());
 				if (isSelectSharedResource && isSelectWebNames && isSelectListNames) {
 					return true;
 				}

@@ -12,11 +12,11 @@ import com.tibco.bw.palette.sharepoint.design.utils.XSDSchemaHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AbstractSharedConnectionActivity;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.resources.SharedMessageBundle;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.resources.SharedMessageBundle;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class SPAbstractSignature extends BWActivitySignature
 	public static final String	NS_SUFFIX_EMPTY_INPUT		= "EmptyInput";
 	public static final String	NS_SUFFIX_EMPTY_OUTPUT		= "EmptyOutput";
 
-	protected SharePointMetaDataRepo metaDataRepo;
+	protected SharePointRestMetaDataRepo metaDataRepo;
 	protected XSDElementDeclaration inputType;
 	protected XSDElementDeclaration outPutType;
 	
@@ -195,7 +195,7 @@ public abstract class SPAbstractSignature extends BWActivitySignature
 		return ConnectionUtils.resolveGV(sharePointConnection);
 	}
 	
-	protected SharePointMetaDataRepo getSharePointMetaDataRepo(AbstractSharedConnectionActivity  activity)
+	protected SharePointRestMetaDataRepo getSharePointMetaDataRepo(AbstractSharedConnectionActivity  activity)
 	{
 		InputOutputSchemaGeneratorHelper  ioHelper = new InputOutputSchemaGeneratorHelper();
 		metaDataRepo = ioHelper.getMetaDataRepo(this.isMigratedProject, this.migratorProjectPath, activity);
@@ -222,9 +222,9 @@ public abstract class SPAbstractSignature extends BWActivitySignature
 		return abstractSharedConnectionActivity;
 	}
 	
-	protected SPList getSPListCached(SPConnection connection, String listTitle, AbstractSharedConnectionActivity sharePointQueryActivity) throws Exception {
+	protected SPList getSPListCached(SPRestConnection connection, String listTitle, AbstractSharedConnectionActivity sharePointQueryActivity) throws Exception {
 
-		SharePointMetaDataRepo  repo = getSharePointMetaDataRepo(sharePointQueryActivity); 
+		SharePointRestMetaDataRepo  repo = getSharePointMetaDataRepo(sharePointQueryActivity); 
 		String listID = ConvertUtils.getListIDFromTitle(connection,listTitle,repo);
 		
 		
@@ -238,10 +238,10 @@ public abstract class SPAbstractSignature extends BWActivitySignature
 	    return listObj;
 	}
 
-	protected SPContentType getListContentTypeCached(SPConnection connection, String listTitle, String contentType, ListItemActivity  activity) throws Exception
+	protected SPContentType getListContentTypeCached(SPRestConnection connection, String listTitle, String contentType, ListItemActivity  activity) throws Exception
 	{
 		
-		SharePointMetaDataRepo  repo = getSharePointMetaDataRepo(activity); 
+		SharePointRestMetaDataRepo  repo = getSharePointMetaDataRepo(activity); 
 		
 		String listID = ConvertUtils.getListIDFromTitle(connection,listTitle,repo);
 		

@@ -11,7 +11,7 @@ import com.tibco.bw.palette.sharepoint.design.generalsection.SPCrudAbstractGener
 import com.tibco.bw.palette.sharepoint.design.utils.LayoutUtils;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.NotificationListener;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
 
 import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.core.databinding.observable.value.IObservableValue;

@@ -10,13 +10,13 @@ import com.tibco.bw.palette.sharepoint.design.utils.EclipsePlatFormUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.SharePointSignatureHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.NotificationListener;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepoCache;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepoCache;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.util.List;
 
@@ -91,14 +91,14 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 		
 		XSDUtility.addSimpleTypeElement(sharePointEventHandler, Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[0], "string", 1, 1); //$NON-NLS-1$
 
-		SPConnection connection = new SPConnection();
+		SPRestConnection connection = new SPRestConnection();
 		connection.setURL(sharePointConnection.getSharePointSiteCollection(), notificationlistener.getWebName());
 
 		// Read/Create metadata repo
 		String sharePointSchemaProjectFullPath = EclipsePlatFormUtils
 				.getCurrentProjectFullPath(notificationlistener);
 		
-		SharePointMetaDataRepo metaDataRepo = new SharePointMetaDataRepoCache(
+		SharePointRestMetaDataRepo metaDataRepo = new SharePointRestMetaDataRepoCache(
 				sharePointSchemaProjectFullPath);
 
 		String listName = notificationlistener.getListName().substring(notificationlistener.getListName().indexOf("---")+3);	
@@ -114,7 +114,7 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 					Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1], Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1],1,1,XSDCompositor.SEQUENCE_LITERAL);
 
 			for (SPField spfield : spList.getFields().getVisibleFields()) {
-				XSDUtility.addSimpleTypeElement(ListItemData, SPStringUtils
+				XSDUtility.addSimpleTypeElement(ListItemData, SPRestStringUtils
 						.handleAsciiString(spfield.getName(), spfield.getBWDisplayName()), "string", 1, 1);//$NON-NLS-1$
 			}
 		}

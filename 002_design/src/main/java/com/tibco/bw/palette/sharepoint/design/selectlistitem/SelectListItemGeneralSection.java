@@ -8,7 +8,7 @@ import com.tibco.bw.palette.sharepoint.design.Messages;
 import com.tibco.bw.palette.sharepoint.design.generalsection.SPCrudAbstractGeneralSection;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SelectListItem;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;

@@ -5,15 +5,15 @@ import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.palette.sharepoint.design.generalsection.AbstractListItemSignature;
 import com.tibco.bw.palette.sharepoint.design.utils.XSDSchemaHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SelectListItem;
-import com.tibco.palette.bw6.sharepoint.activities.SPFieldTypeMapper;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.parameters.SPViewFields;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.activities.SPFieldTypeMapper;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.parameters.SPViewFields;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -53,8 +53,8 @@ public class SelectListItemSignature extends AbstractListItemSignature {
 		XSDModelGroup rootNode = createRootElement(schema, "ActivityInput",
 				"ActivityInputType");
 
-		if (!SPStringUtils.IsNullOrEmpty(listTitle)
-				&& !SPStringUtils.IsNullOrEmpty(CAMLSource)) {
+		if (!SPRestStringUtils.IsNullOrEmpty(listTitle)
+				&& !SPRestStringUtils.IsNullOrEmpty(CAMLSource)) {
 			SPList splist = getSPList(config);
 			if (splist != null) {
 				XSDUtility.addSimpleTypeElement(rootNode, "Page", "string", 0, 1);

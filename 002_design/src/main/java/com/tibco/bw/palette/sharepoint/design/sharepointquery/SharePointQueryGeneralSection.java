@@ -12,7 +12,7 @@ import com.tibco.bw.palette.sharepoint.design.generalsection.SPCrudAbstractGener
 import com.tibco.bw.palette.sharepoint.design.utils.LayoutUtils;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharePointQuery;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ISelectionChangedListener;

@@ -8,13 +8,13 @@ import com.tibco.bw.palette.sharepoint.design.utils.MultiQueryViewFields;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AbstractSharedConnectionActivity;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharePointQuery;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.activities.SPFieldTypeMapper;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.activities.SPFieldTypeMapper;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class SharePointQuerySignature extends SPAbstractSignature {
         String CAMLSource = activity.getCAMLSource();
         XSDSchema schema = createSchema(config, "Input");
         XSDModelGroup rootNode = createRootElement(schema, "ActivityInput", "ActivityInputType");
-        if (!SPStringUtils.IsNullOrEmpty(listTitle) && !SPStringUtils.IsNullOrEmpty(CAMLSource)) {
+        if (!SPRestStringUtils.IsNullOrEmpty(listTitle) && !SPRestStringUtils.IsNullOrEmpty(CAMLSource)) {
             SPList splist = getSPList(config);
             if (splist != null) {
             	if(Constants.CAML_INPUT.equalsIgnoreCase(CAMLSource)){
@@ -126,12 +126,12 @@ public class SharePointQuerySignature extends SPAbstractSignature {
         SharePointQuery activity = (SharePointQuery)getDefaultEMFConfigObject(config);
         if (sharePointQueryActivity != null) {
             SharePointConnection sharePointConnection = getSharePointConnection(config);
-            SPConnection spConnection = null;
+            SPRestConnection spConnection = null;
             if (sharePointConnection != null) {
                 spConnection = ConnectionUtils.getSPConnectionFromEMFModel(sharePointConnection);
                 if(Constants.QUERY_SCOPE_ALL_WEB.equals(activity.getQueryScope())
-                        &&(!SPStringUtils.IsNullOrEmpty(activity.getListTemplate())
-                        &&(!SPStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection())))){
+                        &&(!SPRestStringUtils.IsNullOrEmpty(activity.getListTemplate())
+                        &&(!SPRestStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection())))){
                     // all web
                     spConnection.setURL(sharePointConnection.getSharePointSiteCollection(), "/");
                 }else if(Constants.QUERY_SCOPE_SUB_WEB.equals(activity.getQueryScope())&&isSelectSharePointConnectionWWebNameAndListName(config)){
@@ -140,15 +140,15 @@ public class SharePointQuerySignature extends SPAbstractSignature {
                 }else {
                     return null;
                 }
-                String listNameValue = SPStringUtils.getListNameValueFromDisplayName(activity.getListTemplate()) ;
+                String listNameValue = SPRestStringUtils.getListNameValueFromDisplayName(activity.getListTemplate()) ;
                 spList = getSPListCached(spConnection, listNameValue, sharePointQueryActivity);
             }
         }
         return spList;
     }
     
-    protected SPConnection getSPConnection( Configuration config ) {
-        SPConnection spConnection = null;
+    protected SPRestConnection getSPConnection( Configuration config ) {
+        SPRestConnection spConnection = null;
         SharePointConnection sharePointConnection = getSharePointConnection(config);
         SharePointQuery activity = (SharePointQuery)getDefaultEMFConfigObject(config);
         String webName = activity.getWebName();
@@ -166,9 +166,9 @@ public class SharePointQuerySignature extends SPAbstractSignature {
         if (abstractSharedConnectionActivity != null) {
             SharePointConnection sharePointConnection = getSharePointConnection(config);
             if (sharePointConnection != null) {
-                boolean isSelectSharedResource = ! SPStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection());
-                boolean isSelectWebNames =  ! SPStringUtils.IsNullOrEmpty(activity.getWebName());
-                boolean isSelectListNames =  ! SPStringUtils.IsNullOrEmpty(activity.getListTemplate());
+                boolean isSelectSharedResource = ! SPRestStringUtils.IsNullOrEmpty(sharePointConnection.getSharePointSiteCollection());
+                boolean isSelectWebNames =  ! SPRestStringUtils.IsNullOrEmpty(activity.getWebName());
+                boolean isSelectListNames =  ! SPRestStringUtils.IsNullOrEmpty(activity.getListTemplate());
                 if (isSelectSharedResource && isSelectWebNames && isSelectListNames) {
                     return true;
                 } else {

@@ -5,12 +5,12 @@ import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.LogHelper;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointPackage;
-import com.tibco.palette.bw6.sharepoint.metadata.GetMetaDataConstants;
-import com.tibco.palette.bw6.sharepoint.metadata.MetadataUtilTool;
-import com.tibco.palette.bw6.sharepoint.metadata.SPMetaDataSaveTool;
-import com.tibco.palette.bw6.sharepoint.ws.SPAuthTypeEnum;
-import com.tibco.palette.bw6.sharepoint.ws.SPDeploymentType;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.metadata.GetMetaDataConstants;
+import com.tibco.palette.bw6.sharepointrest.metadata.MetadataUtilTool;
+import com.tibco.palette.bw6.sharepointrest.metadata.SPRestMetaDataSaveTool;
+import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
+import com.tibco.palette.bw6.sharepointrest.rs.SPRestDeploymentType;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,7 +23,7 @@ public class MetadataFetch {
 	
 	public Exception e;
 	private MetadataUtilTool utilTool = null;
-	private SPConnection spConnection=null;
+	private SPRestConnection spConnection=null;
 	private static int stopFlag=0;
 	private String projectName ;
 	private String rootPath=null;
@@ -53,12 +53,12 @@ public class MetadataFetch {
 	}
      
 
-	public SPConnection getSPConnection(SharePointConnection sharePointConnection) {
+	public SPRestConnection getSPConnection(SharePointConnection sharePointConnection) {
 		
 		if(sharePointConnection == null)
 			throw new RuntimeException("argument is null");
 		
-		SPConnection spconnection=new SPConnection();
+		SPRestConnection spconnection=new SPRestConnection();
 		String url=ConnectionUtils.resolveModuleProperty(sharePointConnection.getSharePointSiteCollection(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__SHARE_POINT_SITE_COLLECTION.getName(), false);		
 		spconnection.setURL(url);
 		
@@ -77,28 +77,28 @@ public class MetadataFetch {
 		String deploymentType=sharePointConnection.getDeploymentType();
 		
 		if(deploymentType==null)
-			 spconnection.setDeploymentType(SPDeploymentType.ONPREMISES);
+			 spconnection.setDeploymentType(SPRestDeploymentType.ONPREMISES);
 		else if(deploymentType.equals("Online"))
-			spconnection.setDeploymentType(SPDeploymentType.ONLINE);
+			spconnection.setDeploymentType(SPRestDeploymentType.ONLINE);
 		else if(deploymentType.equals("On-Premises"))
-			spconnection.setDeploymentType(SPDeploymentType.ONPREMISES);
+			spconnection.setDeploymentType(SPRestDeploymentType.ONPREMISES);
 		
 		String auth = sharePointConnection.getAuthenticationMethod();
 		if ( auth == null ){
-			auth = SPAuthTypeEnum.BASIC.toString();
+			auth = SPRestAuthTypeEnum.BASIC.toString();
 		}
-		if(auth.equals(SPAuthTypeEnum.BASIC.toString()))
-			spconnection.setAuthType(SPAuthTypeEnum.BASIC);
-		else if(auth.equals(SPAuthTypeEnum.NTLM.toString()))
-			spconnection.setAuthType(SPAuthTypeEnum.NTLM);
-		else if(auth.equals(SPAuthTypeEnum.KERBEROS.toString()))
-			spconnection.setAuthType(SPAuthTypeEnum.KERBEROS);
+		if(auth.equals(SPRestAuthTypeEnum.BASIC.toString()))
+			spconnection.setAuthType(SPRestAuthTypeEnum.BASIC);
+		else if(auth.equals(SPRestAuthTypeEnum.NTLM.toString()))
+			spconnection.setAuthType(SPRestAuthTypeEnum.NTLM);
+		else if(auth.equals(SPRestAuthTypeEnum.KERBEROS.toString()))
+			spconnection.setAuthType(SPRestAuthTypeEnum.KERBEROS);
 		else if(auth.equals("OnlineFederation"))
-        	spconnection.setAuthType(SPAuthTypeEnum.ONLINEFEDERATION);
+        	spconnection.setAuthType(SPRestAuthTypeEnum.ONLINEFEDERATION);
         
         String kerberosKrb5ConfFile = "";
         String kerberosLoginConfFile = "";
-        if ( auth != null && SPAuthTypeEnum.KERBEROS.toString().equals(auth)){
+        if ( auth != null && SPRestAuthTypeEnum.KERBEROS.toString().equals(auth)){
         	kerberosKrb5ConfFile = ConnectionUtils.resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE.getName(), true);
         	kerberosLoginConfFile = ConnectionUtils.resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE.getName(), true);        	
         	spconnection.setKerberosKrb5ConfigFile(kerberosKrb5ConfFile);
@@ -111,10 +111,10 @@ public class MetadataFetch {
 		
 	}
 	@SuppressWarnings("unchecked")
-	public ArrayList<String> getWeb(SPConnection spConnection,String saveFolderPath)throws Exception {
+	public ArrayList<String> getWeb(SPRestConnection spConnection,String saveFolderPath)throws Exception {
 		ArrayList<String> list=null;
 		
-		SPMetaDataSaveTool tool=new SPMetaDataSaveTool(spConnection, deletePathLine(saveFolderPath));
+		SPRestMetaDataSaveTool tool=new SPRestMetaDataSaveTool(spConnection, deletePathLine(saveFolderPath));
 		List<Map<String, String>> allSubwebsList = tool.getAllSubWebUrlsList();
 		this.utilTool = new MetadataUtilTool(tool.getRootWebUrl(), saveFolderPath);
 		this.rootPath = utilTool.getFileSavePath(tool.getRootWebUrl(), null);
@@ -137,12 +137,12 @@ public class MetadataFetch {
 	}
         public int  state=0;
 	@SuppressWarnings("unchecked")
-	public void getMetaData(String web,SPConnection spConnection,
+	public void getMetaData(String web,SPRestConnection spConnection,
 			String path)throws Exception {
 		
 		stopFlag=0;
 		LogHelper.writeDebugInfo("Start download ");
-		SPMetaDataSaveTool tool=new SPMetaDataSaveTool(spConnection,path);
+		SPRestMetaDataSaveTool tool=new SPRestMetaDataSaveTool(spConnection,path);
 		
 		LoadingThread load=new LoadingThread(tool,web);
 		load.run();
@@ -153,7 +153,7 @@ public class MetadataFetch {
 	
 	private class LoadingThread {
 		
-		private SPMetaDataSaveTool tool = null;
+		private SPRestMetaDataSaveTool tool = null;
 		private String getWebName;
 		private int state=0;
 		
@@ -161,7 +161,7 @@ public class MetadataFetch {
 			return state;
 		}
 
-		private LoadingThread(SPMetaDataSaveTool tool, String getWebName) {
+		private LoadingThread(SPRestMetaDataSaveTool tool, String getWebName) {
 			this.tool = tool;
 			this.getWebName = getWebName;
 		}

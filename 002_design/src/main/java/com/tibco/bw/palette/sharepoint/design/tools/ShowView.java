@@ -13,11 +13,11 @@ import com.tibco.bw.palette.sharepoint.design.utils.LogHelper;
 import com.tibco.bw.palette.sharepoint.design.utils.SharePointSignatureHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AbstractSharedConnectionActivity;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.log.LogUtil;
-import com.tibco.palette.bw6.sharepoint.metadata.GetMetaDataConstants;
-import com.tibco.palette.bw6.sharepoint.metadata.MetadataUtilTool;
-import com.tibco.palette.bw6.sharepoint.metadata.SPMetaDataSaveTool;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.log.LogUtil;
+import com.tibco.palette.bw6.sharepointrest.metadata.GetMetaDataConstants;
+import com.tibco.palette.bw6.sharepointrest.metadata.MetadataUtilTool;
+import com.tibco.palette.bw6.sharepointrest.metadata.SPRestMetaDataSaveTool;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.xpd.resources.util.WorkingCopyUtil;
 
 import java.io.File;
@@ -345,7 +345,7 @@ public class ShowView extends Dialog {
 					DealConnection dealConnection=new DealConnection();
 					SharePointConnection connection=dealConnection.getSharePointConnection(resourceFile);
 					metadatafetch=new MetadataFetch();
-					SPConnection spConnection=metadatafetch.getSPConnection(connection);
+					SPRestConnection spConnection=metadatafetch.getSPConnection(connection);
 					if (spConnection.getUserName2()==null||spConnection.getPassword2()==null||spConnection.getUserName2().trim().equals("")||spConnection.getPassword2().trim().equals("")) {
 						MessageBox messageBox = new MessageBox(parentshell, SWT.ICON_ERROR);
 						messageBox.setMessage(Messages.GMT_POP_USERNAME_PASSWORD_NULL);
@@ -409,7 +409,7 @@ public class ShowView extends Dialog {
 					DealConnection dealConnection=new DealConnection();
 					SharePointConnection connection=dealConnection.getSharePointConnection(resourceFile);
 					metadatafetch=new MetadataFetch();
-					SPConnection spConnection=metadatafetch.getSPConnection(connection);
+					SPRestConnection spConnection=metadatafetch.getSPConnection(connection);
 					GetMetaDataConstants.exc=null;
 					String web=combWebName.getText();
 					metadatafetch.setUtilTool(utilTool);
@@ -593,7 +593,7 @@ public class ShowView extends Dialog {
 	
 	
 	private void getMetadata(final Shell shell, final String web,
-			final SPConnection spConnection, final String path) {
+			final SPRestConnection spConnection, final String path) {
 
 		ProgressMonitorDialog processDialog = new ProgressMonitorDialog(shell);
 
@@ -608,8 +608,8 @@ public class ShowView extends Dialog {
 							IProgressMonitor.UNKNOWN);
 					DownLoadMedata download = new DownLoadMedata(shell, metadatafetch,
 							web, spConnection, path);
-					SPMetaDataSaveTool.getFlag = true;
-					SPMetaDataSaveTool.stopFlag = 0;
+					SPRestMetaDataSaveTool.getFlag = true;
+					SPRestMetaDataSaveTool.stopFlag = 0;
 					GetMetaDataConstants.exc = null;
 					Thread thread = new Thread(download);
 					thread.start();
@@ -622,7 +622,7 @@ public class ShowView extends Dialog {
 						}
 
 						if (monitor.isCanceled()) {
-							SPMetaDataSaveTool.getFlag = false;
+							SPRestMetaDataSaveTool.getFlag = false;
 							Thread.sleep(300);
 							rollBackInformation(web);
 							GetMetaDataConstants.operationType=2;
@@ -660,13 +660,13 @@ public class ShowView extends Dialog {
 					}
 					GetMetaDataConstants.exc = null;
 				}else if(GetMetaDataConstants.exc instanceof RuntimeException){
-					if(SPMetaDataSaveTool.stopFlag==1){
+					if(SPRestMetaDataSaveTool.stopFlag==1){
 						showErrorMessage(Messages.GMT_POP_ERROR_TITLE,
 								Messages.GMT_POP_MAX_LENGTH);
 				    	LogHelper.writeErrorInfo(Messages.GMT_POP_MAX_LENGTH);
 						GetMetaDataConstants.exc = null;
 					}
-					if(SPMetaDataSaveTool.stopFlag==2){
+					if(SPRestMetaDataSaveTool.stopFlag==2){
 						showErrorMessage(Messages.GMT_POP_ERROR_TITLE,
 								Messages.GMT_POP_ILLEGAL_CHARACTERS);
 					    LogHelper.writeErrorInfo(Messages.GMT_POP_ILLEGAL_CHARACTERS);
@@ -851,13 +851,13 @@ public class ShowView extends Dialog {
 	private class DownLoadMedata implements Runnable {
 
 		MetadataFetch metadataFetch;
-		private SPConnection spConnection1;
+		private SPRestConnection spConnection1;
 		private String path1;
 		private String web1;
 		private Shell shell;
 
 		public DownLoadMedata(Shell shell, MetadataFetch medata, String web,
-				SPConnection spConnection, String path) {
+				SPRestConnection spConnection, String path) {
 			this.shell = shell;
 			this.metadataFetch = medata;
 			this.web1 = web;

@@ -13,12 +13,12 @@ import com.tibco.bw.palette.sharepoint.design.utils.SharePointSignatureHelper;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.UpdateListItem;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.resources.SharedMessageBundle;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPBuiltInContentTypeId;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.resources.SharedMessageBundle;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPBuiltInContentTypeId;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.util.Locale;
 
@@ -150,26 +150,26 @@ public class UpdateListItemGeneralSection extends SPCrudAbstractGeneralSection
         String listText = listsName.getControl().getText();
         String contentTypeText = contentType.getControl().getText();
 
-        if (SPStringUtils.IsNullOrEmpty(contentTypeText) && !SPStringUtils.IsNullOrEmpty(activity.getContentType()))
+        if (SPRestStringUtils.IsNullOrEmpty(contentTypeText) && !SPRestStringUtils.IsNullOrEmpty(activity.getContentType()))
         {
             contentTypeText = activity.getContentType();
         }
         
         SPContentType contentTypeObject = null;
         
-        if (!SPStringUtils.IsNullOrEmpty(listText) && !SPStringUtils.IsNullOrEmpty(contentTypeText))
+        if (!SPRestStringUtils.IsNullOrEmpty(listText) && !SPRestStringUtils.IsNullOrEmpty(contentTypeText))
         {
             //get listTitle
-            listText = SPStringUtils.getListNameValueFromDisplayName(listText);
+            listText = SPRestStringUtils.getListNameValueFromDisplayName(listText);
             //get metadata cache
             SharePointConnection connection = SharePointSignatureHelper.getCurrentConnectionFromSharedResource(getInput(), activity.getSharedConnection());
             connection = ConnectionUtils.resolveGV(connection);
             if( connection != null )
             {
-                SPConnection spConnection = ConnectionUtils.getSPConnectionFromEMFModel(connection);
+                SPRestConnection spConnection = ConnectionUtils.getSPConnectionFromEMFModel(connection);
                 spConnection.setURL(spConnection.getURL() + webText);
                 InputOutputSchemaGeneratorHelper helper = new InputOutputSchemaGeneratorHelper();
-                SharePointMetaDataRepo metaDataRepo = helper.getMetaDataRepo( false, null , activity );              
+                SharePointRestMetaDataRepo metaDataRepo = helper.getMetaDataRepo( false, null , activity );              
                 //get listID from list title
                 
                 try

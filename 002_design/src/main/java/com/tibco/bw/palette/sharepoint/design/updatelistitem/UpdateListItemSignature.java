@@ -6,10 +6,10 @@ import com.tibco.bw.palette.sharepoint.design.common.crud.SPUpdateForm;
 import com.tibco.bw.palette.sharepoint.design.generalsection.AbstractListItemSignature;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.UpdateListItem;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.xsd.XSDElementDeclaration;
 import org.eclipse.xsd.XSDModelGroup;
@@ -65,7 +65,7 @@ public class UpdateListItemSignature extends AbstractListItemSignature
     private boolean isSelectContentType(Configuration config)
     {
         UpdateListItem updateListItem = this.getUpdateListItem(config);
-        return !SPStringUtils.IsNullOrEmpty(updateListItem.getContentType());
+        return !SPRestStringUtils.IsNullOrEmpty(updateListItem.getContentType());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UpdateListItemSignature extends AbstractListItemSignature
         ListItemActivity listItemActivity = this.getListItemActivity(config);
         if (listItemActivity != null)
         {
-            SPConnection spConnection = this.getSPConnection(config);
+            SPRestConnection spConnection = this.getSPConnection(config);
 
             if (this.selectAllDropListCustomView(config) && spConnection != null)
             {
@@ -106,7 +106,7 @@ public class UpdateListItemSignature extends AbstractListItemSignature
     {
         XSDElementDeclaration inputType = null;
         
-        SPConnection spConnection = this.getSPConnection(config);
+        SPRestConnection spConnection = this.getSPConnection(config);
         
         XSDSchema schema = createSchema(config, "Input");
         XSDModelGroup rootNode = createRootElement(schema, "ActivityInput", "ActivityInputType");
@@ -115,7 +115,7 @@ public class UpdateListItemSignature extends AbstractListItemSignature
         {
             String listNameValue = this.getListNameValue(config);
 
-            if(!SPStringUtils.IsNullOrEmpty(listNameValue))
+            if(!SPRestStringUtils.IsNullOrEmpty(listNameValue))
             {
                 SPList listObj = this.getSPList(config);
                 

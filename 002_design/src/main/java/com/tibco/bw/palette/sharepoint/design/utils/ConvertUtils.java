@@ -1,16 +1,16 @@
 package com.tibco.bw.palette.sharepoint.design.utils;
 
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentTypeCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPListCollection;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentTypeCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPListCollection;
 
 public class ConvertUtils {
 
-	public static String getListIDFromTitle(SPConnection connection,
-			String listTitle, SharePointMetaDataRepo repo) throws Exception {
+	public static String getListIDFromTitle(SPRestConnection connection,
+			String listTitle, SharePointRestMetaDataRepo repo) throws Exception {
 
 		SPListCollection allList = repo.getListCollection(connection);
 
@@ -26,8 +26,8 @@ public class ConvertUtils {
 		return listID;
 	}
 
-	public static String getContentTypeFromTitle(SPConnection connection,
-			String listTitle, String contentTypeName,SharePointMetaDataRepo repo) throws Exception {
+	public static String getContentTypeFromTitle(SPRestConnection connection,
+			String listTitle, String contentTypeName,SharePointRestMetaDataRepo repo) throws Exception {
 		
 		SPContentTypeCollection types = repo.getListContentTypes(listTitle, connection);
 		String contentTypeID = null;

@@ -1,29 +1,29 @@
 package com.tibco.bw.palette.sharepoint.design.utils;
 
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepo;
-import com.tibco.palette.bw6.sharepoint.metadata.SharePointMetaDataRepoCache;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepo;
+import com.tibco.palette.bw6.sharepointrest.metadata.SharePointRestMetaDataRepoCache;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import org.eclipse.emf.ecore.EObject;
 
 public class InputOutputSchemaGeneratorHelper {
 
-	private SharePointMetaDataRepo metaDataRepo;
+	private SharePointRestMetaDataRepo metaDataRepo;
 	
-	public SharePointMetaDataRepo getMetaDataRepo(boolean isMigratedProject,String migratorProjectPath,EObject model) {
+	public SharePointRestMetaDataRepo getMetaDataRepo(boolean isMigratedProject,String migratorProjectPath,EObject model) {
 		String schemaRootPath = "";
 		if (isMigratedProject) {
 			schemaRootPath = migratorProjectPath;
 		} else {
 			schemaRootPath = EclipsePlatFormUtils.getCurrentProjectFullPath(model);
 		}
-		if (!SPStringUtils.IsNullOrEmpty(schemaRootPath)) {
+		if (!SPRestStringUtils.IsNullOrEmpty(schemaRootPath)) {
 			if (!schemaRootPath.trim().endsWith("/")
 					&& !schemaRootPath.trim().endsWith("\\")) {
 				schemaRootPath += System.getProperty("file.separator");
 			}
-			metaDataRepo = new SharePointMetaDataRepoCache(schemaRootPath);
+			metaDataRepo = new SharePointRestMetaDataRepoCache(schemaRootPath);
 		}
 		return metaDataRepo;
 	}

@@ -1,6 +1,6 @@
 package com.tibco.bw.palette.sharepoint.design.utils;
 
-import com.tibco.palette.bw6.sharepoint.log.LogUtil;
+import com.tibco.palette.bw6.sharepointrest.log.LogUtil;
 
 public class LogHelper {
 	

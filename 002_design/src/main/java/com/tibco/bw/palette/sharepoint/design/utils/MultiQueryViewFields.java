@@ -1,10 +1,10 @@
 package com.tibco.bw.palette.sharepoint.design.utils;
 
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
 
 import java.util.ArrayList;
 import java.util.List;

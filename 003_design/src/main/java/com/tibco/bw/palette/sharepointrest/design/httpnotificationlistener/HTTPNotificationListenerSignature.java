@@ -88,7 +88,7 @@ public class HTTPNotificationListenerSignature extends BWEventSourceSignature  {
     			return;
     		}
     		// The stored list name carries a "---" separated prefix; keep only the part after it
-    		String listName = listNameFromActivity.substring(listNameFromActivity.indexOf("---") + 3);
+    		String listName = SPRestStringUtils.getListNameValueFromDisplayName(listNameFromActivity);
 		  	String listID = ConvertUtils.getListIDFromTitle(connection, listName, metaDataRepo);
     		RsFactory rsFactory = RsFactory.getInstance();
     		SPRestListsRS listrs = rsFactory.getSPListsService(connection, true);

@@ -596,7 +596,7 @@ public class ShowView extends Dialog
 		{
 			String storeFolder = this.utilTool.getStoreFolder();
 			rootName = storeFolder.substring(
-					storeFolder.indexOf("SharePointRestResources") + 20,
+					storeFolder.indexOf("SharePointRestResources") + "SharePointRestResources".length() + 1,
 					storeFolder.length());
 			webPath = storeFolder;
 			path = MetadataFetch.deletePathLine(webPath);
@@ -605,7 +605,7 @@ public class ShowView extends Dialog
 		{
 			getWebName = getWebName.substring(0, getWebName.lastIndexOf(" - "));
 			webPath = this.utilTool.getFileSavePath(getWebName, null);
-			rootName = webPath.substring(webPath.indexOf("SharePointRestResources") + 20, webPath.length());
+			rootName = webPath.substring(webPath.indexOf("SharePointRestResources") + "SharePointRestResources".length() + 1, webPath.length());
 			path = MetadataFetch.deletePathLine(webPath);
 		}
 		if (path != null && !path.trim().equals(""))

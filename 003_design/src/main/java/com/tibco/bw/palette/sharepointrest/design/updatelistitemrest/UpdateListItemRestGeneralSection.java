@@ -140,7 +140,7 @@ public class UpdateListItemRestGeneralSection extends SPRestCrudAbstractGeneralS
 			if(connection != null)
 			{
 				SPRestConnection spRestConnection = ConnectionUtils.getSPRestConnectionFromEMFModel(connection);
-				spRestConnection.setURL(spRestConnection.getURL()+webText);
+				spRestConnection.setURL(spRestConnection.getURL(), webText);
 				InputOutputSchemaGeneratorHelper helper = new InputOutputSchemaGeneratorHelper();
 				SharePointRestMetaDataRepo metaDataRepo = helper.getMetaDataRepo(false, null, activity);
 				try

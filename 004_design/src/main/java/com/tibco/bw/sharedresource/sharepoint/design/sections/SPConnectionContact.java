@@ -1,20 +1,20 @@
 package com.tibco.bw.sharedresource.sharepoint.design.sections;
 
 import com.tibco.bw.sharedresource.sharepoint.design.Messages;
-import com.tibco.palette.bw6.sharepoint.constants.MessageConstants;
-import com.tibco.palette.bw6.sharepoint.constants.SharedResourceProperties;
-import com.tibco.palette.bw6.sharepoint.log.LogUtil;
-import com.tibco.palette.bw6.sharepoint.metadata.SPMetaDataSaveTool;
+import com.tibco.palette.bw6.sharepointrest.constants.MessageConstants;
+import com.tibco.palette.bw6.sharepointrest.constants.SharedResourceProperties;
+import com.tibco.palette.bw6.sharepointrest.log.LogUtil;
+import com.tibco.palette.bw6.sharepointrest.metadata.SPRestMetaDataSaveTool;
 import com.tibco.palette.bw6.sharepoint.ws.SPListsWS;
 import com.tibco.palette.bw6.sharepoint.ws.SPWebsWS;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.palette.bw6.sharepoint.ws.client.WsFactory;
 
 public class SPConnectionContact implements SharedResourceProperties,MessageConstants  {
 	
-	private SPConnection conn;
+	private SPRestConnection conn;
 	
-	public SPConnectionContact(SPConnection connection){
+	public SPConnectionContact(SPRestConnection connection){
 		
 		this.conn = connection;
 		
@@ -36,7 +36,7 @@ public class SPConnectionContact implements SharedResourceProperties,MessageCons
 		
 		LogUtil.getLogger().debug(new String[]{"start to check whether the address(",conn.getURL(),") is the site collection address."});
 		try {
-			SPMetaDataSaveTool tool = new SPMetaDataSaveTool(conn);
+			SPRestMetaDataSaveTool tool = new SPRestMetaDataSaveTool(conn);
 			boolean isConnURL = tool.isCollectionURL();
 			//URL Check
 			if (!isConnURL) {

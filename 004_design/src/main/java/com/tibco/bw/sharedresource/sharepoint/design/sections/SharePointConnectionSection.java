@@ -13,14 +13,14 @@ import com.tibco.bw.sharedresource.sharepoint.design.uihelpers.ProgressBarCommon
 import com.tibco.bw.sharedresource.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointPackage;
-import com.tibco.palette.bw6.sharepoint.constants.SharedResourceProperties;
-import com.tibco.palette.bw6.sharepoint.exception.SPOnlineAuthenticationException;
+import com.tibco.palette.bw6.sharepointrest.constants.SharedResourceProperties;
+import com.tibco.palette.bw6.sharepointrest.exception.SPRestOnlineAuthenticationException;
 import com.tibco.palette.bw6.sharepoint.jms.JMSConnectionManager;
 import com.tibco.palette.bw6.sharepoint.jms.JMSConnectionParameter;
 import com.tibco.palette.bw6.sharepoint.ws.CusEMSServerConfigManagmentWS;
 import com.tibco.palette.bw6.sharepoint.ws.JcifsNtlmScheme;
-import com.tibco.palette.bw6.sharepoint.ws.SPAuthTypeEnum;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.palette.bw6.sharepoint.ws.client.WsFactory;
 import com.tibco.palette.bw6.sharepoint.ws.soap.EMSServerConfigManagementStub;
 
@@ -503,7 +503,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 	private ProgressBarCommon progressBarCommon;
 
 	private void getSeverJMSConfig(final Composite sectionComposite) {
-		final SPConnection conn = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
+		final SPRestConnection conn = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
 		if (conn.getUserName2() == null || conn.getUserName2().trim().length() == 0) {
 			MessageDialog.openInformation(null, "Message", Messages.SCM_CAN_NOT_NULL_NAME_PWD_DESIGN_TIME);
 			return;
@@ -589,7 +589,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 	}
 
 	private void testSharePointConnection(final Composite sectionComposite) {
-		final SPConnection connection = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
+		final SPRestConnection connection = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
 
 		final ConnectionTestResult testResults = new ConnectionTestResult();
 		Display.getDefault().syncExec(new Runnable() {
@@ -624,8 +624,8 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 					if (e instanceof AxisFault && e.getCause() instanceof UnknownHostException) {
 						testResults.addDeailMsg("Connection to SharePoint server failed",
 								"Can't resolve the hostname: " + e.getMessage());
-					} else if (e instanceof SPOnlineAuthenticationException) {
-						SPOnlineAuthenticationException spae = (SPOnlineAuthenticationException) e;
+					} else if (e instanceof SPRestOnlineAuthenticationException) {
+						SPRestOnlineAuthenticationException spae = (SPRestOnlineAuthenticationException) e;
 						testResults.addDeailMsg("Connection to SharePoint server failed", spae.getMessage());
 					} else {
 						testResults.addDeailMsg("Connection to SharePoint server failed", e.getMessage());
@@ -649,7 +649,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 		}
 
 		if (this.serverSideJMSClientId == null || this.serverSideJMSClientId.trim().length() == 0) {
-			SPConnection conn = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
+			SPRestConnection conn = ConnectionUtils.getSPConnectionFromSharedResUI(sharePointConnection);
 			if (conn.getUserName2() == null || conn.getUserName2().trim().length() == 0) {
 				MessageDialog.openInformation(null, "Message", Messages.SCM_CAN_NOT_NULL_NAME_PWD_DESIGN_TIME);
 				return;
@@ -830,11 +830,11 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 				this.sharepointsitecollection.setText("http://localhost:8080");
 			}
 			if(sharePointConnection.getAuthenticationMethod() == null || "".equals(sharePointConnection.getAuthenticationMethod())) {
-				this.authenticationmethod.getControl().setText(SPAuthTypeEnum.NTLM.toString());
+				this.authenticationmethod.getControl().setText(SPRestAuthTypeEnum.NTLM.toString());
 				final TransactionalEditingDomain domain = (TransactionalEditingDomain) getBindingManager().getWorkingCopy().getEditingDomain();
 				RecordingCommand cmd = new RecordingCommand(domain) {
 					protected void doExecute() {
-						sharePointConnection.setAuthenticationMethod(SPAuthTypeEnum.NTLM.toString());
+						sharePointConnection.setAuthenticationMethod(SPRestAuthTypeEnum.NTLM.toString());
 					}
 				};
 				domain.getCommandStack().execute(cmd);

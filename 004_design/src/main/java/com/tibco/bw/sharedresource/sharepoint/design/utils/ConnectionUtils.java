@@ -7,12 +7,12 @@ import com.tibco.bw.sharedresource.sharepoint.design.Messages;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointPackage;
 import com.tibco.neo.svar.svarmodel.SubstitutionBinding;
-import com.tibco.palette.bw6.sharepoint.constants.Constants;
-import com.tibco.palette.bw6.sharepoint.constants.MessageConstants;
+import com.tibco.palette.bw6.sharepointrest.constants.Constants;
+import com.tibco.palette.bw6.sharepointrest.constants.MessageConstants;
 import com.tibco.palette.bw6.sharepoint.jms.JMSConnectionParameter;
-import com.tibco.palette.bw6.sharepoint.ws.SPAuthTypeEnum;
-import com.tibco.palette.bw6.sharepoint.ws.SPDeploymentType;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
+import com.tibco.palette.bw6.sharepointrest.rs.SPRestDeploymentType;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.security.AXSecurityException;
 import com.tibco.security.ObfuscationEngine;
 
@@ -39,8 +39,8 @@ public class ConnectionUtils implements MessageConstants {
 	 *            SharePoint config model
 	 * @return SPConnection
 	 */
-	public static SPConnection getSPConnectionFromEMFModel(SharePointConnection sharePointConnection) {
-		SPConnection spConnection = new SPConnection();
+	public static SPRestConnection getSPConnectionFromEMFModel(SharePointConnection sharePointConnection) {
+		SPRestConnection spConnection = new SPRestConnection();
 
 		// set SharePoint site collection URL
 		if (sharePointConnection.getSharePointSiteCollection() != null) {
@@ -349,11 +349,11 @@ public class ConnectionUtils implements MessageConstants {
 	 *            SharePoint config model
 	 * @return SPConnection
 	 */
-	public static SPConnection getSPConnectionFromSharedResUI(SharePointConnection sharePointConnection) {
+	public static SPRestConnection getSPConnectionFromSharedResUI(SharePointConnection sharePointConnection) {
 		if (sharePointConnection == null) {
 			throw new RuntimeException("argument is null");
 		}
-		SPConnection spconnection = new SPConnection();
+		SPRestConnection spconnection = new SPRestConnection();
 		String url = resolveModuleProperty(sharePointConnection.getSharePointSiteCollection(), sharePointConnection,
 				SharepointPackage.Literals.SHARE_POINT_CONNECTION__SHARE_POINT_SITE_COLLECTION.getName(), false);
 		spconnection.setURL(url);
@@ -376,30 +376,30 @@ public class ConnectionUtils implements MessageConstants {
 
 		String deploymentType = sharePointConnection.getDeploymentType();
 		if (deploymentType == null) {
-			spconnection.setDeploymentType(SPDeploymentType.ONPREMISES);
+			spconnection.setDeploymentType(SPRestDeploymentType.ONPREMISES);
 		} else if (deploymentType.equals("On-Premises")) {
-			spconnection.setDeploymentType(SPDeploymentType.ONPREMISES);
+			spconnection.setDeploymentType(SPRestDeploymentType.ONPREMISES);
 		} else if (deploymentType.equals("Online")) {
-			spconnection.setDeploymentType(SPDeploymentType.ONLINE);
+			spconnection.setDeploymentType(SPRestDeploymentType.ONLINE);
 		}
 
 		String auth = sharePointConnection.getAuthenticationMethod();
 		if (auth == null) {
-			auth = SPAuthTypeEnum.BASIC.toString();
+			auth = SPRestAuthTypeEnum.BASIC.toString();
 		}
-		if (auth.equals(SPAuthTypeEnum.BASIC.toString())) {
-			spconnection.setAuthType(SPAuthTypeEnum.BASIC);
-		} else if (auth.equals(SPAuthTypeEnum.NTLM.toString())) {
-			spconnection.setAuthType(SPAuthTypeEnum.NTLM);
-		} else if (auth.equals(SPAuthTypeEnum.KERBEROS.toString())) {
-			spconnection.setAuthType(SPAuthTypeEnum.KERBEROS);
+		if (auth.equals(SPRestAuthTypeEnum.BASIC.toString())) {
+			spconnection.setAuthType(SPRestAuthTypeEnum.BASIC);
+		} else if (auth.equals(SPRestAuthTypeEnum.NTLM.toString())) {
+			spconnection.setAuthType(SPRestAuthTypeEnum.NTLM);
+		} else if (auth.equals(SPRestAuthTypeEnum.KERBEROS.toString())) {
+			spconnection.setAuthType(SPRestAuthTypeEnum.KERBEROS);
 		} else if (auth.equals("OnlineFederation")) {
-			spconnection.setAuthType(SPAuthTypeEnum.ONLINEFEDERATION);
+			spconnection.setAuthType(SPRestAuthTypeEnum.ONLINEFEDERATION);
 		}
 
 		String kerberosKrb5ConfFile = "";
 		String kerberosLoginConfFile = "";
-		if (auth != null && SPAuthTypeEnum.KERBEROS.toString().equals(auth)) {
+		if (auth != null && SPRestAuthTypeEnum.KERBEROS.toString().equals(auth)) {
 			kerberosKrb5ConfFile = resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(),
 					sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE.getName(), true);

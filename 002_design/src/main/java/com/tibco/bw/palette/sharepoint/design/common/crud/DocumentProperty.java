@@ -1,6 +1,6 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
-import com.tibco.palette.bw6.sharepoint.PluginConfiguration;
+import com.tibco.palette.bw6.sharepointrest.PluginConfiguration;
 
 public class DocumentProperty {
     private static final String PropName_MaxDocumentSize = "com.tibco.plugin.SharePoint.list.UPLOAD_DOCUMENT_MAX_SIZE";

@@ -1,8 +1,8 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ public class FieldValueValidator {
 	public void checkFieldValue(SPField field,String value){
 		SPFieldType type=field.getType();
 		if(field.isRequired()){
-			if (!SPStringUtils.IsNullOrEmpty(value)
+			if (!SPRestStringUtils.IsNullOrEmpty(value)
 					&& value.trim().length() > 0) {
 			}
 		}
 		
 		if (type.equals(SPFieldType.URL)) {
-			if(SPStringUtils.isAbsoluteURL(value)){
+			if(SPRestStringUtils.isAbsoluteURL(value)){
 				
 			}
 			else{

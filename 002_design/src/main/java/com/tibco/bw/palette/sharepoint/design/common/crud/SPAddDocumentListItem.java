@@ -1,21 +1,21 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
 import com.tibco.bw.design.util.XSDUtility;
-import com.tibco.palette.bw6.sharepoint.activities.SPFieldTypeMapper;
-import com.tibco.palette.bw6.sharepoint.log.LogUtil;
+import com.tibco.palette.bw6.sharepointrest.activities.SPFieldTypeMapper;
+import com.tibco.palette.bw6.sharepointrest.log.LogUtil;
 import com.tibco.palette.bw6.sharepoint.ws.SPCopyWS;
 import com.tibco.palette.bw6.sharepoint.ws.SPListsWS;
-import com.tibco.palette.bw6.sharepoint.ws.client.SPConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.palette.bw6.sharepoint.ws.client.WsFactory;
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPCheckinType;
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPList;
-import com.tibco.palette.bw6.sharepoint.ws.parameters.SPBatResults;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPCheckinType;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
+import com.tibco.palette.bw6.sharepointrest.rs.parameters.SPBatResults;
 import com.tibco.palette.bw6.sharepoint.ws.soap.CopyStub;
-import com.tibco.palette.bw6.sharepoint.ws.utils.SPStringUtils;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.rmi.RemoteException;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class SPAddDocumentListItem extends SPAddItemForm {
         return false;
     }
 
-    protected SPBatResults UploadDocumentToLibrary(SPConnection connection,
+    protected SPBatResults UploadDocumentToLibrary(SPRestConnection connection,
                                                    SPList list,
                                                    String DestinationUrl,
                                                    byte[] binary,
@@ -180,25 +180,25 @@ public class SPAddDocumentListItem extends SPAddItemForm {
         }
     }
 
-    protected String generateDocumentAbsoluteUrl(SPConnection connection,
+    protected String generateDocumentAbsoluteUrl(SPRestConnection connection,
                                                  SPList list,
                                                  String folder,
                                                  String fileName) {
-        folder = SPStringUtils.Trim(folder, "/");
-        fileName = SPStringUtils.Trim(fileName, "/");
-        if (SPStringUtils.IsNullOrEmpty(fileName)) {
+        folder = SPRestStringUtils.Trim(folder, "/");
+        fileName = SPRestStringUtils.Trim(fileName, "/");
+        if (SPRestStringUtils.IsNullOrEmpty(fileName)) {
             fileName = "unnamed.file";
         }
-        String target = SPStringUtils.IsNullOrEmpty(folder) ? fileName : folder + "/"
+        String target = SPRestStringUtils.IsNullOrEmpty(folder) ? fileName : folder + "/"
                 + fileName;
-        if (SPStringUtils.isAbsoluteURL(target)) {
+        if (SPRestStringUtils.isAbsoluteURL(target)) {
             return target;
         }
 
         String host = connection.getHostAndPort();
-        host = SPStringUtils.TrimEnd(host, "/");
-        String listfolder = SPStringUtils.Trim(list.getRootFolder(), "/");
-        target = SPStringUtils.Trim(target, "/");
+        host = SPRestStringUtils.TrimEnd(host, "/");
+        String listfolder = SPRestStringUtils.Trim(list.getRootFolder(), "/");
+        target = SPRestStringUtils.Trim(target, "/");
 
         return host + "/" + listfolder + "/" + target;
     }

@@ -1,6 +1,6 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
 
 import org.eclipse.xsd.XSDModelGroup;
 

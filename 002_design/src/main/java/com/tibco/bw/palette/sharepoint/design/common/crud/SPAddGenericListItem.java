@@ -1,7 +1,7 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
 import com.tibco.bw.design.util.XSDUtility;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
 
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDModelGroup;

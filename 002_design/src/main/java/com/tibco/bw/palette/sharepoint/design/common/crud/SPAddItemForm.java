@@ -1,11 +1,11 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
 import com.tibco.bw.design.util.XSDUtility;
-import com.tibco.palette.bw6.sharepoint.activities.SPFieldTypeMapper;
-import com.tibco.palette.bw6.sharepoint.ws.om.enums.SPFieldType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPContentType;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPField;
-import com.tibco.palette.bw6.sharepoint.ws.om.objects.SPFieldCollection;
+import com.tibco.palette.bw6.sharepointrest.activities.SPFieldTypeMapper;
+import com.tibco.palette.bw6.sharepointrest.rs.enums.SPFieldType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPField;
+import com.tibco.palette.bw6.sharepointrest.rs.objects.SPFieldCollection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
