@@ -8,6 +8,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import com.tibco.bw.sharedresource.sharepoint.design.uihelpers.SWTResourceManager;
 
 public class ProgressBarCommon {
 

@@ -12,6 +12,7 @@ import com.tibco.palette.bw6.sharepointrest.rs.SPRestListsRS;
 import com.tibco.palette.bw6.sharepointrest.rs.SPRestWebsRS;
 import com.tibco.palette.bw6.sharepointrest.rs.client.RsFactory;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.bw.sharedresource.sharepoint.design.sections.ConnectionTestResult;
 
 public class SPRestConnectionContact implements SharedResourceProperties,MessageConstants{
 

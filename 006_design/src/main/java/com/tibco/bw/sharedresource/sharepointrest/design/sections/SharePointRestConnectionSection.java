@@ -57,6 +57,7 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.ScrolledForm;
+import com.tibco.bw.sharedresource.sharepoint.design.sections.ConnectionTestResult;
 
 public class SharePointRestConnectionSection extends AbstractBWSharedResourceSection implements SharedResourceProperties {
 
