@@ -41,7 +41,7 @@ public abstract class BWActivitySignature {
 	}
 
 	/** The namespace of the activity's schema from {prefix, configuration, suffix}. */
-	protected String createNamespace(Object[] parts) {
+	protected String createNamespace(Object... parts) {
 		return SignatureSupport.createNamespace(parts);
 	}
 }

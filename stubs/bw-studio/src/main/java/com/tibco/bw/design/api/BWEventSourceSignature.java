@@ -39,8 +39,13 @@ public abstract class BWEventSourceSignature {
 		return SignatureSupport.compileSchema(schema);
 	}
 
+	/** The namespace of the event source's schema of the kind named by the suffix (e.g. "Output"). */
+	protected String getTargetNameSpace(Configuration config, String suffix) {
+		return createNamespace(config, suffix);
+	}
+
 	/** The namespace of the event source's schema from {prefix, configuration, suffix}. */
-	protected String createNamespace(Object[] parts) {
+	protected String createNamespace(Object... parts) {
 		return SignatureSupport.createNamespace(parts);
 	}
 }

@@ -106,12 +106,24 @@ public class BindingManager {
 		return context.bindValue(WidgetProperties.buttonSelection().observe(button), observe(eObject, feature));
 	}
 
+	/** Binds a check box to a boolean attribute with the given strategies (null for the default). */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public Binding bind(Button button, EStructuralFeature feature, EObject eObject, UpdateValueStrategy targetToModel,
+			UpdateValueStrategy modelToTarget) {
+		return context.bindValue(WidgetProperties.buttonSelection().observe(button), observe(eObject, feature),
+				targetToModel, modelToTarget);
+	}
+
 	/** Binds the viewer's selected element to an attribute, with the given strategies (null for the default). */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public Binding bindCustomViewer(CustomComboViewer viewer, EObject eObject, EStructuralFeature feature,
 			UpdateValueStrategy targetToModel, UpdateValueStrategy modelToTarget) {
 		return context.bindValue(ViewerProperties.singleSelection().observe(viewer), observe(eObject, feature),
 				targetToModel, modelToTarget);
+	}
+
+	public Binding bindCustomViewer(CustomComboViewer viewer, EObject eObject, EStructuralFeature feature) {
+		return bindCustomViewer(viewer, eObject, feature, null, null);
 	}
 
 	public void dispose() {

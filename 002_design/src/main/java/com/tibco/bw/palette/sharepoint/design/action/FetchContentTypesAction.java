@@ -105,7 +105,7 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 			String listID = ConvertUtils.getListIDFromTitle(connection,
 					selListName,metaDataRepo);
 			list = metaDataRepo.getList(connection, listID);
-			collection = metaDataRepo.getListContentTypes(listID, connection);
+			collection = metaDataRepo.getListContentTypes(listID, connection).getContentTypes();
 			enableFolder = list.isEnableFolderCreation();
 			
 		} catch (Exception e1) {

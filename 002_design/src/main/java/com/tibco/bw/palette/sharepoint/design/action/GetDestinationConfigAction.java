@@ -8,6 +8,7 @@ import com.tibco.bw.palette.sharepoint.model.sharepoint.NotificationListener;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.palette.bw6.sharepoint.ws.CusEMSServerConfigManagmentWS;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 import com.tibco.palette.bw6.sharepoint.ws.client.WsFactory;
 
 import org.apache.axis2.AxisFault;
@@ -86,9 +87,7 @@ public class GetDestinationConfigAction extends AbstractFetchAction {
 			CusEMSServerConfigManagmentWS ws = factory
 					.getEMSServerConfigManagmentService(connection, true);
 
-			String listName = listNameSelection.getFirstElement().toString()
-					.substring(
-							listNameSelection.getFirstElement().toString().indexOf("---") + 3);
+			String listName = SPRestStringUtils.getListNameValueFromDisplayName(listNameSelection.getFirstElement().toString());
 
 			// Get the Topic Configuration enwrapped in the subscription
 			// that is derived from sharepoint notification type.

@@ -3,6 +3,7 @@ package com.tibco.bw.palette.sharepoint.design.addlistitem;
 import com.tibco.bw.design.field.BWFieldFactory;
 import com.tibco.bw.palette.sharepoint.design.Messages;
 import com.tibco.bw.palette.sharepoint.design.action.FetchContentTypesAction;
+import com.tibco.bw.palette.sharepoint.design.action.SelectionChangedAction;
 import com.tibco.bw.palette.sharepoint.design.generalsection.SPCrudAbstractGeneralSection;
 import com.tibco.bw.palette.sharepoint.design.utils.LayoutUtils;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.AddListItem;
@@ -66,6 +67,8 @@ public class AddListItemGeneralSection extends SPCrudAbstractGeneralSection {
 			this.contentType = BWFieldFactory.getInstance().createComboViewer(
 					this.contentTypeButtonCompsite);
 			this.contentType.setContentProvider(new ArrayContentProvider());
+			this.websName.addSelectionChangedListener(new SelectionChangedAction(this, this.websName, this.listsName, this.contentType));
+			this.listsName.addSelectionChangedListener(new SelectionChangedAction(this, this.websName, this.listsName, this.contentType));
 			this.contentType.getControl().setLayoutData(
 					createControlLayoutData());
 			this.contentType

@@ -101,7 +101,7 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 		SharePointRestMetaDataRepo metaDataRepo = new SharePointRestMetaDataRepoCache(
 				sharePointSchemaProjectFullPath);
 
-		String listName = notificationlistener.getListName().substring(notificationlistener.getListName().indexOf("---")+3);	
+		String listName = SPRestStringUtils.getListNameValueFromDisplayName(notificationlistener.getListName());	
 		
 		String listID = ConvertUtils.getListIDFromTitle(connection, listName, metaDataRepo);
 		SPList spList = metaDataRepo.getList(connection, listID);	

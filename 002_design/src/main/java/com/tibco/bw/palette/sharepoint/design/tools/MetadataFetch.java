@@ -5,6 +5,7 @@ import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.LogHelper;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointPackage;
+import com.tibco.bw.palette.sharepointrest.design.tools.BuildXML;
 import com.tibco.palette.bw6.sharepointrest.metadata.GetMetaDataConstants;
 import com.tibco.palette.bw6.sharepointrest.metadata.MetadataUtilTool;
 import com.tibco.palette.bw6.sharepointrest.metadata.SPRestMetaDataSaveTool;
@@ -100,7 +101,7 @@ public class MetadataFetch {
         String kerberosLoginConfFile = "";
         if ( auth != null && SPRestAuthTypeEnum.KERBEROS.toString().equals(auth)){
         	kerberosKrb5ConfFile = ConnectionUtils.resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE.getName(), true);
-        	kerberosLoginConfFile = ConnectionUtils.resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE.getName(), true);        	
+        	kerberosLoginConfFile = ConnectionUtils.resolveModuleProperty(sharePointConnection.getKerberosLoginConfigurationFile(), sharePointConnection, SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE.getName(), true);        	
         	spconnection.setKerberosKrb5ConfigFile(kerberosKrb5ConfFile);
         	spconnection.setKerberosLoginConfigfile(kerberosLoginConfFile);
         }else{
@@ -180,14 +181,15 @@ public class MetadataFetch {
 					deleteWebSiteFolder(getWebName);
 					deleteWebSiteNameFolder(getWebName);
 					LogHelper.writeDebugInfo("Delete WebSiteFolder Successful");
-					tool.saveWebSite(getWebName, true, null);
+					tool.saveWebsCollection();
+					tool.saveWebSite(getWebName);
 					LogHelper.writeDebugInfo("Save WebSite Successful");
 					state=1;
 				}
 				
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				if(GetMetaDataConstants.exc==null){
-					GetMetaDataConstants.exc=e;
+					GetMetaDataConstants.exc=(Exception) e;
 				}
 				try {
 					
@@ -198,7 +200,7 @@ public class MetadataFetch {
 					}
 				} catch (Exception e1) {
 					if(GetMetaDataConstants.exc==null){
-						GetMetaDataConstants.exc=e;
+						GetMetaDataConstants.exc=(Exception) e;
 					}
 				}
 				

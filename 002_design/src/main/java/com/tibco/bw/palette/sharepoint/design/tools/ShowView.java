@@ -513,13 +513,13 @@ public class ShowView extends Dialog {
 		getWebName=combWebName.getText();
 		if(getWebName!=null&&getWebName.equals(Messages.GMT_POP_SELECT_ALL)){
 			String storeFolder1=utilTool.getStoreFolder();
-			rootName=storeFolder1.substring(storeFolder1.indexOf("SharePointResources")+20,storeFolder1.length());
+			rootName=storeFolder1.substring(storeFolder1.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,storeFolder1.length());
 			webPath=storeFolder1;
 			path=MetadataFetch.deletePathLine(webPath);
 		}else{
 			getWebName = getWebName.substring(0,getWebName.lastIndexOf(" - "));
 			webPath=utilTool.getFileSavePath(getWebName,null);
-			rootName=webPath.substring(webPath.indexOf("SharePointResources")+20,webPath.length());
+			rootName=webPath.substring(webPath.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,webPath.length());
 			path=MetadataFetch.deletePathLine(webPath);
 		}
 		if(path!=null&&!path.trim().equals("")){

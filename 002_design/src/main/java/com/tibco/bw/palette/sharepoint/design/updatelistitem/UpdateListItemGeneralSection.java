@@ -4,6 +4,7 @@ import com.tibco.bw.design.field.BWFieldFactory;
 import com.tibco.bw.design.field.viewer.CustomComboViewer;
 import com.tibco.bw.palette.sharepoint.design.Messages;
 import com.tibco.bw.palette.sharepoint.design.action.FetchContentTypesAction;
+import com.tibco.bw.palette.sharepoint.design.action.SelectionChangedAction;
 import com.tibco.bw.palette.sharepoint.design.generalsection.SPCrudAbstractGeneralSection;
 import com.tibco.bw.palette.sharepoint.design.utils.ConnectionUtils;
 import com.tibco.bw.palette.sharepoint.design.utils.ConvertUtils;
@@ -95,6 +96,8 @@ public class UpdateListItemGeneralSection extends SPCrudAbstractGeneralSection
         contentTypeButtonCompsite = LayoutUtils.createSubComposite(parent, 2);
         contentType = BWFieldFactory.getInstance().createComboViewer(contentTypeButtonCompsite);
         contentType.setContentProvider(new ArrayContentProvider());
+        websName.addSelectionChangedListener(new SelectionChangedAction(this, websName, listsName, contentType));
+        listsName.addSelectionChangedListener(new SelectionChangedAction(this, websName, listsName, contentType));
         contentType.getControl().setLayoutData(createControlLayoutData());
         contentType.addSelectionChangedListener(new ISelectionChangedListener()
         {
@@ -167,7 +170,7 @@ public class UpdateListItemGeneralSection extends SPCrudAbstractGeneralSection
             if( connection != null )
             {
                 SPRestConnection spConnection = ConnectionUtils.getSPConnectionFromEMFModel(connection);
-                spConnection.setURL(spConnection.getURL() + webText);
+                spConnection.setURL(spConnection.getURL(), webText);
                 InputOutputSchemaGeneratorHelper helper = new InputOutputSchemaGeneratorHelper();
                 SharePointRestMetaDataRepo metaDataRepo = helper.getMetaDataRepo( false, null , activity );              
                 //get listID from list title

@@ -2,7 +2,7 @@ package com.tibco.bw.palette.sharepoint.design.updatelistitem;
 
 import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.palette.sharepoint.design.common.crud.SPFormFactory;
-import com.tibco.bw.palette.sharepoint.design.common.crud.SPUpdateForm;
+import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateForm;
 import com.tibco.bw.palette.sharepoint.design.generalsection.AbstractListItemSignature;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.ListItemActivity;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.UpdateListItem;

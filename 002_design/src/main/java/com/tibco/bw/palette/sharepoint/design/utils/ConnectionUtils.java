@@ -266,6 +266,7 @@ public class ConnectionUtils implements MessageConstants {
 	        String authenticationMthodName = resolveModuleProperty(sharePointConnection.getAuthenticationMethod(),sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__AUTHENTICATION_METHOD.getName(), false);
 	        connection.setAuthenticationMethod(authenticationMthodName);
+	        connection.setDeploymentType(sharePointConnection.getDeploymentType());
 	        connection.setJMSProviderURL(resolveModuleProperty(sharePointConnection.getJMSProviderURL(),sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__JMS_PROVIDER_URL.getName(), false));
 	        connection.setJNDIContextURL(resolveModuleProperty(sharePointConnection.getJNDIContextURL(),sharePointConnection,
