@@ -256,27 +256,12 @@ class Api {
 				if (it.checkedOutBy == user.id) {
 					throw new Fail(400, "The file \"" + it.sru() + "\" is already checked out to you.");
 				}
-				lock(it);
+				site.lock(it, user);
 				it.checkedOutBy = user.id;
 				return done("CheckOut");
 			case "checkin":
 				post();
-				lock(it);
-				if (it.checkedOutBy == 0) {
-					throw new Fail(400, "The file \"" + it.sru() + "\" is not checked out. You must first check out this document before making changes.");
-				}
-				String type = String.valueOf(arg(a, "checkintype", 1));
-				if (type.equals("0")) {
-					it.minor++;
-				} else if (type.equals("1")) {
-					it.major++;
-					it.minor = 0;
-				} else if (!type.equals("2")) {
-					throw new Fail(400, "Invalid check-in type: " + type + ".");
-				}
-				it.comment = String.valueOf(arg(a, "comment", 0));
-				it.checkedOutBy = 0;
-				it.version++;
+				site.checkIn(it, user, String.valueOf(arg(a, "checkintype", 1)), String.valueOf(arg(a, "comment", 0)));
 				return done("CheckIn");
 			}
 		}
@@ -395,7 +380,7 @@ class Api {
 		}
 		Item target = cur instanceof Item ? (Item) cur : cur instanceof Doc ? ((Doc) cur).item() : cur instanceof Folder ? ((Folder) cur).item() : null;
 		if (m.equals("DELETE") && target != null) {
-			lock(target);
+			site.lock(target, user);
 			String p = target.sru();
 			target.list.items.removeIf(x -> x == target || x.dir.equalsIgnoreCase(p) || x.dir.regionMatches(true, 0, p + "/", 0, p.length() + 1));
 			target.list.modified = Instant.now();
@@ -529,7 +514,7 @@ class Api {
 	}
 
 	private void writeContent(Item it, byte[] content) {
-		lock(it);
+		site.lock(it, user);
 		it.content = content;
 		it.version++;
 		if (it.checkedOutBy == 0 && it.list.versioning) {
@@ -571,12 +556,6 @@ class Api {
 					x.dir = it.sru() + x.dir.substring(old.length());
 				}
 			}
-		}
-	}
-
-	private void lock(Item it) {
-		if (it.checkedOutBy != 0 && it.checkedOutBy != user.id) {
-			throw new Fail(423, "The file \"" + it.sru() + "\" is checked out for editing by " + site.userTitle(it.checkedOutBy) + ".");
 		}
 	}
 

@@ -159,7 +159,8 @@ class Query {
 		return null;
 	}
 
-	private static List<Element> children(Element e) {
+	/** The child elements of an element, in order; none for null (also for the SOAP service). */
+	static List<Element> children(Element e) {
 		List<Element> l = new ArrayList<Element>();
 		for (Node n = e == null ? null : e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) {

@@ -262,6 +262,32 @@ public class Site {
 		return it;
 	}
 
+	/** Refuses a change to a file that is checked out to another user than the one given. */
+	void lock(Item it, User user) {
+		if (it.checkedOutBy != 0 && it.checkedOutBy != user.id) {
+			throw new Fail(423, "The file \"" + it.sru() + "\" is checked out for editing by " + userTitle(it.checkedOutBy) + ".");
+		}
+	}
+
+	/** Checks in a file checked out to the user: type 0 a minor version, 1 a major one, 2 overwrites the current one. */
+	void checkIn(Item it, User user, String type, String comment) {
+		lock(it, user);
+		if (it.checkedOutBy == 0) {
+			throw new Fail(400, "The file \"" + it.sru() + "\" is not checked out. You must first check out this document before making changes.");
+		}
+		if (type.equals("0")) {
+			it.minor++;
+		} else if (type.equals("1")) {
+			it.major++;
+			it.minor = 0;
+		} else if (!type.equals("2")) {
+			throw new Fail(400, "Invalid check-in type: " + type + ".");
+		}
+		it.comment = comment;
+		it.checkedOutBy = 0;
+		it.version++;
+	}
+
 	/** A field value from REST (odata=verbose) or site-file JSON, in the form the model keeps. */
 	static Object value(Field f, JsonNode v) {
 		if (v == null || v.isNull()) {

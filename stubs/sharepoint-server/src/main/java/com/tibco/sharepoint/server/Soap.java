@@ -21,7 +21,6 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -148,7 +147,7 @@ class Soap {
 				+ (query == null ? "" : xml(query)) + (rowLimit == null || rowLimit.isBlank() ? "" : "<RowLimit>" + rowLimit.trim() + "</RowLimit>") + "</View>";
 		List<Field> fields = new ArrayList<Field>();
 		fields.add(l.field("ID"));
-		for (Element ref : children(child(child(op, "viewFields"), null))) {
+		for (Element ref : Query.children(child(child(op, "viewFields"), null))) {
 			Field f = l.field(ref.getAttribute("Name"));
 			if (f != null && !fields.contains(f)) {
 				fields.add(f);
@@ -170,10 +169,10 @@ class Soap {
 	private String updateListItems(Web web, Element op) {
 		SpList l = list(web, text(op, "listName"));
 		StringBuilder b = new StringBuilder("<UpdateListItemsResult><Results>");
-		for (Element method : children(child(child(op, "updates"), null))) {
+		for (Element method : Query.children(child(child(op, "updates"), null))) {
 			String cmd = method.getAttribute("Cmd");
 			Map<String, String> values = new LinkedHashMap<String, String>();
-			for (Element f : children(method)) {
+			for (Element f : Query.children(method)) {
 				values.put(f.getAttribute("Name"), f.getTextContent());
 			}
 			Site.attr(b.append("<Result"), "ID", method.getAttribute("ID") + "," + cmd).append('>');
@@ -202,7 +201,7 @@ class Soap {
 			if (it == null) {
 				throw new Fail(404, "Item does not exist. It may have been deleted by another user.");
 			}
-			lock(it);
+			site.lock(it, user);
 			if (cmd.equals("Delete")) {
 				l.items.remove(it);
 				return null;
@@ -242,35 +241,19 @@ class Soap {
 	}
 
 	private String checkIn(Element op) {
-		Item it = file(text(op, "pageUrl"));
-		lock(it);
-		if (it.checkedOutBy == 0) {
-			throw new Fail(400, "The file \"" + it.sru() + "\" is not checked out. You must first check out this document before making changes.");
-		}
-		String type = String.valueOf(text(op, "CheckinType")).trim();
-		if (type.equals("0")) {
-			it.minor++;
-		} else if (type.equals("1")) {
-			it.major++;
-			it.minor = 0;
-		} else if (!type.equals("2")) {
-			throw new Fail(400, "Invalid check-in type: " + type + ".");
-		}
-		it.comment = String.valueOf(text(op, "comment"));
-		it.checkedOutBy = 0;
-		it.version++;
+		site.checkIn(file(text(op, "pageUrl")), user, String.valueOf(text(op, "CheckinType")).trim(), String.valueOf(text(op, "comment")));
 		return "<CheckInFileResult>true</CheckInFileResult>";
 	}
 
 	private String copy(Element op) {
 		byte[] content = Base64.getMimeDecoder().decode(String.valueOf(text(op, "Stream")).trim());
 		Map<String, String> values = new LinkedHashMap<String, String>();
-		for (Element f : children(child(op, "Fields"))) {
+		for (Element f : Query.children(child(op, "Fields"))) {
 			values.put(f.getAttribute("InternalName"), f.getAttribute("Value"));
 		}
 		StringBuilder b = new StringBuilder();
 		boolean failed = false;
-		for (Element u : children(child(op, "DestinationUrls"))) {
+		for (Element u : Query.children(child(op, "DestinationUrls"))) {
 			String url = u.getTextContent().trim(), code = "Success", message = null;
 			try {
 				store(path(url), content, values);
@@ -300,7 +283,7 @@ class Soap {
 		Item it;
 		if (o instanceof Item && !((Item) o).folder) {
 			it = (Item) o;
-			lock(it);
+			site.lock(it, user);
 			it.version++;
 			if (it.checkedOutBy == 0 && l.versioning) {
 				it.major++;
@@ -435,12 +418,6 @@ class Soap {
 		return (Item) o;
 	}
 
-	private void lock(Item it) {
-		if (it.checkedOutBy != 0 && it.checkedOutBy != user.id) {
-			throw new Fail(423, "The file \"" + it.sru() + "\" is checked out for editing by " + site.userTitle(it.checkedOutBy) + ".");
-		}
-	}
-
 	private String abs(String sru) {
 		return host + (sru.equals("/") ? "" : sru);
 	}
@@ -471,22 +448,12 @@ class Soap {
 	}
 
 	private static Element child(Element parent, String name) {
-		for (Element e : children(parent)) {
+		for (Element e : Query.children(parent)) {
 			if (name == null || local(e).equals(name)) {
 				return e;
 			}
 		}
 		return null;
-	}
-
-	private static List<Element> children(Element parent) {
-		List<Element> l = new ArrayList<Element>();
-		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				l.add((Element) n);
-			}
-		}
-		return l;
 	}
 
 	private static String xml(Element e) {

@@ -135,8 +135,4 @@ public abstract class SPWebServiceBase extends SPRestServiceBase {
 		}
 		return null;
 	}
-
-	protected static String escape(String text) {
-		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.tibco.palette.bw6.sharepointrest.exception.SPRestAuthenticationException;
 import com.tibco.palette.bw6.sharepointrest.exception.SPRestBaseException;
 import com.tibco.palette.bw6.sharepointrest.rs.auth.online.OAuthLoginManager;
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -348,7 +349,7 @@ public abstract class SPRestServiceBase {
 				expires.getLength() > 0 ? Date.from(Instant.parse(expires.item(0).getTextContent().trim())) : null);
 	}
 
-	private static String escape(String text) {
-		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	protected static String escape(String text) {
+		return text == null ? "" : SPRestStringUtils.escapeXMLCharacterInText(text);
 	}
 }

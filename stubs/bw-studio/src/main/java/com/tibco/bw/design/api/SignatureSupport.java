@@ -1,25 +1,36 @@
 /*
- * Part of the BW Studio stand-in: what activity and event source signatures share (the configuration's model
- * object, the schema namespace of an activity, schema compilation).
+ * Part of the BW Studio stand-in: what activity and event source signatures share (the output and fault schemas the
+ * host asks for, the configuration's model object, the schema namespace of an activity, schema compilation).
  */
 package com.tibco.bw.design.api;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.eclipse.bpel.model.Activity;
 import org.eclipse.bpel.model.Process;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.xsd.XSDElementDeclaration;
 import org.eclipse.xsd.XSDSchema;
 
 import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.model.activityconfig.EMFProperty;
 import com.tibco.bw.studio.standin.ProcessModel;
 
-final class SignatureSupport {
+abstract class SignatureSupport {
 
-	private SignatureSupport() {
+	public abstract XSDElementDeclaration getOutputType(Configuration config);
+
+	public List<XSDElementDeclaration> getFaultTypes(Configuration config) {
+		return Collections.emptyList();
+	}
+
+	public boolean hasOutput() {
+		return true;
 	}
 
 	/** The palette's model object of the configuration: its first property's value. */
-	static EObject getDefaultEMFConfigObject(Configuration config) {
+	protected EObject getDefaultEMFConfigObject(Configuration config) {
 		if (config == null || config.getProperties().isEmpty()) {
 			return null;
 		}
@@ -28,16 +39,16 @@ final class SignatureSupport {
 	}
 
 	/** Completes the schema: builds its DOM, so that it can be serialized; the same schema is returned. */
-	static XSDSchema compileSchema(XSDSchema schema) {
+	protected XSDSchema compileSchema(XSDSchema schema) {
 		schema.updateElement();
 		return schema;
 	}
 
 	/**
-	 * The namespace of an activity's schema from {prefix, configuration, suffix}: the prefix, the process and
-	 * activity holding the configuration, then the suffix, joined by "/".
+	 * The namespace of an activity's or event source's schema from {prefix, configuration, suffix}: the prefix, the
+	 * process and activity holding the configuration, then the suffix, joined by "/".
 	 */
-	static String createNamespace(Object[] parts) {
+	protected String createNamespace(Object... parts) {
 		StringBuilder namespace = new StringBuilder();
 		for (Object part : parts) {
 			if (part instanceof Configuration) {

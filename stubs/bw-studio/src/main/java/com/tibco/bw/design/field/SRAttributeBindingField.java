@@ -35,11 +35,8 @@ public class SRAttributeBindingField extends Composite {
 		if (control instanceof PasswordField) {
 			return ((PasswordField) control).getTextControl();
 		}
-		if (control instanceof FilePickerField) {
-			return ((FilePickerField) control).getTextControl();
-		}
-		if (control instanceof DirectoryPickerField) {
-			return ((DirectoryPickerField) control).getTextControl();
+		if (control instanceof PickerField) {
+			return ((PickerField) control).getTextControl();
 		}
 		return (Text) control;
 	}

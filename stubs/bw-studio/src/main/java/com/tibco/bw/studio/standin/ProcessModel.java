@@ -6,10 +6,7 @@
  */
 package com.tibco.bw.studio.standin;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Supplier;
 
 import javax.xml.namespace.QName;
 
@@ -19,15 +16,10 @@ import org.eclipse.bpel.model.From;
 import org.eclipse.bpel.model.Process;
 import org.eclipse.bpel.model.Variable;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.emf.ecore.impl.EFactoryImpl;
 
 import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.model.activityconfig.EMFProperty;
@@ -36,46 +28,33 @@ public final class ProcessModel {
 
 	public static final String NS_URI = "http://www.tibco.com/bw/studio/stand-in/process";
 
-	public static final EPackage PACKAGE;
+	private static final DynamicModel MODEL = new DynamicModel("process", NS_URI);
 
-	private static final Map<String, Supplier<EObject>> IMPLEMENTATIONS = new HashMap<String, Supplier<EObject>>();
+	public static final EPackage PACKAGE = MODEL.ePackage;
 
 	static {
 		EcorePackage e = EcorePackage.eINSTANCE;
-		PACKAGE = EcoreFactory.eINSTANCE.createEPackage();
-		PACKAGE.setName("process");
-		PACKAGE.setNsPrefix("process");
-		PACKAGE.setNsURI(NS_URI);
-		PACKAGE.setEFactoryInstance(new EFactoryImpl() {
-			@Override
-			public EObject create(EClass eClass) {
-				EObject o = IMPLEMENTATIONS.get(eClass.getName()).get();
-				((StudioObject) o).eSetClass(eClass);
-				return o;
-			}
-		});
+		EClass from = MODEL.eClass("From", From.class, FromImpl::new);
+		MODEL.attribute(from, "literal", e.getEString());
+		EClass variable = MODEL.eClass("Variable", Variable.class, VariableImpl::new);
+		MODEL.attribute(variable, "name", e.getEString());
+		MODEL.attribute(variable, "type", e.getEString());
+		MODEL.reference(variable, "from", from, true, false);
 
-		EClass from = eClass("From", From.class, FromImpl::new);
-		attribute(from, "literal", e.getEString());
-		EClass variable = eClass("Variable", Variable.class, VariableImpl::new);
-		attribute(variable, "name", e.getEString());
-		attribute(variable, "type", e.getEString());
-		reference(variable, "from", from, true, false);
+		EClass property = MODEL.eClass("EMFProperty", EMFProperty.class, EMFPropertyImpl::new);
+		MODEL.reference(property, "value", e.getEObject(), true, false);
+		MODEL.reference(property, "valueRef", e.getEObject(), false, false);
+		EClass configuration = MODEL.eClass("Configuration", Configuration.class, ConfigurationImpl::new);
+		MODEL.reference(configuration, "properties", property, true, true);
 
-		EClass property = eClass("EMFProperty", EMFProperty.class, EMFPropertyImpl::new);
-		reference(property, "value", e.getEObject(), true, false);
-		reference(property, "valueRef", e.getEObject(), false, false);
-		EClass configuration = eClass("Configuration", Configuration.class, ConfigurationImpl::new);
-		reference(configuration, "properties", property, true, true);
+		EClass activity = MODEL.eClass("ExtensionActivity", ExtensionActivity.class, ExtensionActivityImpl::new);
+		MODEL.attribute(activity, "name", e.getEString());
+		MODEL.reference(activity, "config", configuration, true, false);
 
-		EClass activity = eClass("ExtensionActivity", ExtensionActivity.class, ExtensionActivityImpl::new);
-		attribute(activity, "name", e.getEString());
-		reference(activity, "config", configuration, true, false);
-
-		EClass process = eClass("Process", Process.class, ProcessImpl::new);
-		attribute(process, "name", e.getEString());
-		reference(process, "variables", variable, true, true);
-		reference(process, "activities", activity, true, true);
+		EClass process = MODEL.eClass("Process", Process.class, ProcessImpl::new);
+		MODEL.attribute(process, "name", e.getEString());
+		MODEL.reference(process, "variables", variable, true, true);
+		MODEL.reference(process, "activities", activity, true, true);
 
 		EPackage.Registry.INSTANCE.put(NS_URI, PACKAGE);
 	}
@@ -83,46 +62,16 @@ public final class ProcessModel {
 	private ProcessModel() {
 	}
 
-	private static EClass eClass(String name, Class<?> api, Supplier<EObject> impl) {
-		EClass c = EcoreFactory.eINSTANCE.createEClass();
-		c.setName(name);
-		c.setInstanceClass(api);
-		PACKAGE.getEClassifiers().add(c);
-		IMPLEMENTATIONS.put(name, impl);
-		return c;
-	}
-
-	private static void attribute(EClass c, String name, EClassifier type) {
-		EAttribute a = EcoreFactory.eINSTANCE.createEAttribute();
-		a.setName(name);
-		a.setEType(type);
-		c.getEStructuralFeatures().add(a);
-	}
-
-	private static void reference(EClass c, String name, EClass type, boolean containment, boolean many) {
-		EReference r = EcoreFactory.eINSTANCE.createEReference();
-		r.setName(name);
-		r.setEType(type);
-		r.setContainment(containment);
-		r.setUpperBound(many ? -1 : 1);
-		c.getEStructuralFeatures().add(r);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends EObject> T create(String className) {
-		return (T) PACKAGE.getEFactoryInstance().create((EClass) PACKAGE.getEClassifier(className));
-	}
-
 	/** A new process with the given name. */
 	public static Process createProcess(String name) {
-		ProcessImpl process = create("Process");
+		ProcessImpl process = MODEL.create("Process");
 		process.set("name", name);
 		return process;
 	}
 
 	/** Adds a process property of the given type (a shared resource type) whose default value is the value. */
 	public static Variable addProperty(Process process, String name, QName type, String value) {
-		VariableImpl variable = create("Variable");
+		VariableImpl variable = MODEL.create("Variable");
 		variable.set("name", name);
 		variable.set("type", type.toString());
 		((ProcessImpl) process).list("variables").add(variable);
@@ -132,18 +81,18 @@ public final class ProcessModel {
 
 	/** Sets the default value of a process property, as BW Studio does: with a new initial value (From). */
 	public static void setPropertyValue(Variable property, String value) {
-		FromImpl from = create("From");
+		FromImpl from = MODEL.create("From");
 		from.set("literal", value);
 		((VariableImpl) property).set("from", from);
 	}
 
 	/** Adds an extension activity holding the palette's model object in its configuration. */
 	public static ExtensionActivity addActivity(Process process, String name, EObject model) {
-		EMFPropertyImpl property = create("EMFProperty");
+		EMFPropertyImpl property = MODEL.create("EMFProperty");
 		property.set("value", model);
-		ConfigurationImpl configuration = create("Configuration");
+		ConfigurationImpl configuration = MODEL.create("Configuration");
 		configuration.getProperties().add(property);
-		ExtensionActivityImpl activity = create("ExtensionActivity");
+		ExtensionActivityImpl activity = MODEL.create("ExtensionActivity");
 		activity.set("name", name);
 		activity.set("config", configuration);
 		((ProcessImpl) process).list("activities").add(activity);

@@ -6,19 +6,12 @@
  */
 package com.tibco.bw.studio.standin;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Supplier;
-
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.emf.ecore.impl.EFactoryImpl;
 import org.eclipse.emf.ecore.util.ExtendedMetaData;
 
 import com.tibco.amf.model.sharedresource.jndi.NamedResource;
@@ -36,58 +29,44 @@ public final class StudioModel {
 
 	public static final String NS_URI = "http://www.tibco.com/bw/studio/stand-in";
 
-	public static final EPackage PACKAGE;
+	private static final DynamicModel MODEL = new DynamicModel("studio", NS_URI);
 
-	private static final Map<String, Supplier<EObject>> IMPLEMENTATIONS = new HashMap<String, Supplier<EObject>>();
+	public static final EPackage PACKAGE = MODEL.ePackage;
 
 	static {
-		EcoreFactory f = EcoreFactory.eINSTANCE;
 		EcorePackage e = EcorePackage.eINSTANCE;
-		PACKAGE = f.createEPackage();
-		PACKAGE.setName("studio");
-		PACKAGE.setNsPrefix("studio");
-		PACKAGE.setNsURI(NS_URI);
-		PACKAGE.setEFactoryInstance(new EFactoryImpl() {
-			@Override
-			public EObject create(EClass eClass) {
-				EObject o = IMPLEMENTATIONS.get(eClass.getName()).get();
-				((StudioObject) o).eSetClass(eClass);
-				return o;
-			}
-		});
+		EClass reference = MODEL.eClass("Reference", Reference.class, StudioObject.ReferenceImpl::new);
+		MODEL.attribute(reference, "name", e.getEString());
+		MODEL.attribute(reference, "value", e.getEString());
 
-		EClass reference = eClass("Reference", Reference.class, StudioObject.ReferenceImpl::new);
-		attribute(reference, "name", e.getEString());
-		attribute(reference, "value", e.getEString());
-
-		EClass identityRef = eClass("IdentityReferenceType", IdentityReferenceType.class, StudioObject.IdentityReferenceTypeImpl::new);
-		attribute(identityRef, "URI", e.getEString());
-		EClass qualifier = eClass("Qualifier", Qualifier.class, StudioObject.QualifierImpl::new);
+		EClass identityRef = MODEL.eClass("IdentityReferenceType", IdentityReferenceType.class, StudioObject.IdentityReferenceTypeImpl::new);
+		MODEL.attribute(identityRef, "URI", e.getEString());
+		EClass qualifier = MODEL.eClass("Qualifier", Qualifier.class, StudioObject.QualifierImpl::new);
 		group(qualifier, "identity", identityRef);
-		EClass intentMap = eClass("IntentMap", IntentMap.class, StudioObject.IntentMapImpl::new);
-		reference(intentMap, "qualifier", qualifier, true);
-		EClass identitySet = eClass("IdentitySet", IdentitySet.class, StudioObject.IdentitySetImpl::new);
+		EClass intentMap = MODEL.eClass("IntentMap", IntentMap.class, StudioObject.IntentMapImpl::new);
+		MODEL.reference(intentMap, "qualifier", qualifier, true, true);
+		EClass identitySet = MODEL.eClass("IdentitySet", IdentitySet.class, StudioObject.IdentitySetImpl::new);
 		group(identitySet, "intentMap", intentMap);
 
-		EClass namedResource = eClass("NamedResource", NamedResource.class, StudioObject.NamedResourceImpl::new);
-		attribute(namedResource, "name", e.getEString());
-		attribute(namedResource, "type", e.getEString());
-		reference(namedResource, "configuration", e.getEObject(), false);
-		reference(namedResource, "references", reference, true);
-		reference(namedResource, "identitySet", identitySet, true);
+		EClass namedResource = MODEL.eClass("NamedResource", NamedResource.class, StudioObject.NamedResourceImpl::new);
+		MODEL.attribute(namedResource, "name", e.getEString());
+		MODEL.attribute(namedResource, "type", e.getEString());
+		MODEL.reference(namedResource, "configuration", e.getEObject(), true, false);
+		MODEL.reference(namedResource, "references", reference, true, true);
+		MODEL.reference(namedResource, "identitySet", identitySet, true, true);
 
-		EClass proxy = eClass("HttpProxyConfiguration", HttpProxyConfiguration.class, StudioObject.HttpProxyConfigurationImpl::new);
+		EClass proxy = MODEL.eClass("HttpProxyConfiguration", HttpProxyConfiguration.class, StudioObject.HttpProxyConfigurationImpl::new);
 		proxy.getESuperTypes().add(SvarmodelPackage.eINSTANCE.getSubstitutableObject());
-		attribute(proxy, "proxyHost", e.getEString());
-		attribute(proxy, "proxyPort", e.getEInt());
+		MODEL.attribute(proxy, "proxyHost", e.getEString());
+		MODEL.attribute(proxy, "proxyPort", e.getEInt());
 
-		EClass subject = eClass("SubjectConfiguration", SubjectConfiguration.class, StudioObject.SubjectConfigurationImpl::new);
+		EClass subject = MODEL.eClass("SubjectConfiguration", SubjectConfiguration.class, StudioObject.SubjectConfigurationImpl::new);
 		subject.getESuperTypes().add(SvarmodelPackage.eINSTANCE.getSubstitutableObject());
-		attribute(subject, "username", e.getEString());
-		attribute(subject, "userpassword", e.getEString());
+		MODEL.attribute(subject, "username", e.getEString());
+		MODEL.attribute(subject, "userpassword", e.getEString());
 
-		EClass provider = eClass("IdentitySecurityProvider", IdentitySecurityProvider.class, StudioObject.IdentitySecurityProviderImpl::new);
-		reference(provider, "configuration", e.getEObject(), false);
+		EClass provider = MODEL.eClass("IdentitySecurityProvider", IdentitySecurityProvider.class, StudioObject.IdentitySecurityProviderImpl::new);
+		MODEL.reference(provider, "configuration", e.getEObject(), true, false);
 
 		EPackage.Registry.INSTANCE.put(NS_URI, PACKAGE);
 	}
@@ -96,46 +75,16 @@ public final class StudioModel {
 	}
 
 	/** Creates an object of the stand-in class with the given name, e.g. "HttpProxyConfiguration". */
-	@SuppressWarnings("unchecked")
 	public static <T extends EObject> T create(String className) {
-		return (T) PACKAGE.getEFactoryInstance().create((EClass) PACKAGE.getEClassifier(className));
-	}
-
-	private static EClass eClass(String name, Class<?> api, Supplier<EObject> impl) {
-		EClass c = EcoreFactory.eINSTANCE.createEClass();
-		c.setName(name);
-		c.setInstanceClass(api);
-		PACKAGE.getEClassifiers().add(c);
-		IMPLEMENTATIONS.put(name, impl);
-		return c;
-	}
-
-	private static void attribute(EClass c, String name, EClassifier type) {
-		EAttribute a = EcoreFactory.eINSTANCE.createEAttribute();
-		a.setName(name);
-		a.setEType(type);
-		c.getEStructuralFeatures().add(a);
-	}
-
-	private static EReference reference(EClass c, String name, EClass type, boolean many) {
-		EReference r = EcoreFactory.eINSTANCE.createEReference();
-		r.setName(name);
-		r.setEType(type);
-		r.setContainment(true);
-		r.setUpperBound(many ? -1 : 1);
-		c.getEStructuralFeatures().add(r);
-		return r;
+		return MODEL.create(className);
 	}
 
 	/** A feature map "group" holding the members of one substitution group, as XSD-generated SCA models have. */
 	private static void group(EClass c, String member, EClass memberType) {
-		EAttribute g = EcoreFactory.eINSTANCE.createEAttribute();
-		g.setName("group");
-		g.setEType(EcorePackage.eINSTANCE.getEFeatureMapEntry());
+		EAttribute g = MODEL.attribute(c, "group", EcorePackage.eINSTANCE.getEFeatureMapEntry());
 		g.setUpperBound(-1);
-		c.getEStructuralFeatures().add(g);
 		ExtendedMetaData.INSTANCE.setFeatureKind(g, ExtendedMetaData.GROUP_FEATURE);
-		EReference r = reference(c, member, memberType, true);
+		EReference r = MODEL.reference(c, member, memberType, true, true);
 		r.setTransient(true);
 		r.setVolatile(true);
 		r.setDerived(true);

@@ -5,8 +5,7 @@ import com.tibco.palette.bw6.sharepoint.ws.SPCopyWS;
 import com.tibco.palette.bw6.sharepoint.ws.SPListsWS;
 import com.tibco.palette.bw6.sharepoint.ws.SPWebsWS;
 import com.tibco.palette.bw6.sharepointrest.rs.RestServiceConfig;
-import com.tibco.palette.bw6.sharepointrest.rs.RestServiceConfigImpl;
-import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
+import com.tibco.palette.bw6.sharepointrest.rs.client.RsFactory;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 
 import java.net.URL;
@@ -52,7 +51,7 @@ public class WsFactory {
 	// signing in happens here (SharePoint Online, Kerberos): its failures are unchecked, the others are wrapped
 	private static <T> T create(Service<T> service, SPRestConnection connection, String name, boolean useDesignCred) {
 		try {
-			return service.create(endpoint(connection, name), config(connection, useDesignCred));
+			return service.create(endpoint(connection, name), RsFactory.getInstance().convertToServiceConfig(connection, useDesignCred));
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -62,26 +61,5 @@ public class WsFactory {
 
 	private static URL endpoint(SPRestConnection connection, String service) throws Exception {
 		return new URL(connection.getURL().trim().replaceAll("/+$", "") + "/_vti_bin/" + service);
-	}
-
-	private static RestServiceConfig config(SPRestConnection connection, boolean useDesignCred) {
-		RestServiceConfigImpl config = new RestServiceConfigImpl();
-		config.setDeploymentType(connection.getDeploymentType());
-		config.setAuthType(connection.getAuthType());
-		if (connection.getAuthType() == SPRestAuthTypeEnum.KERBEROS) {
-			config.setKerberosKrb5ConfigFile(connection.getKerberosKrb5ConfigFile());
-			config.setKerberosLoginConfigFile(connection.getKerberosLoginConfigfile());
-		}
-		config.setTimeoutInMilliSeconds(connection.getTimeoutInMilliSeconds());
-		config.setUserName(useDesignCred ? connection.getUserName2() : connection.getUserName());
-		config.setPassword(useDesignCred ? connection.getPassword2() : connection.getPassword());
-		config.setClientID(connection.getClientID());
-		config.setTenantID(connection.getTenantID());
-		config.setClientSecretKey(connection.getClientSecret());
-		config.setProxyHost(connection.getProxyHost());
-		config.setProxyPort(connection.getProxyPort());
-		config.setProxyUserName(connection.getProxyUserName());
-		config.setProxyPassword(connection.getProxyPassword());
-		return config;
 	}
 }

@@ -33,7 +33,7 @@ public class RsFactory {
 	
 	private Map<String, SPRestServiceBase> servicesMap = new HashMap<String, SPRestServiceBase>();
 
-	private RestServiceConfig convertToServiceConfig(SPRestConnection m_connection, Boolean useDesignCred){
+	public RestServiceConfig convertToServiceConfig(SPRestConnection m_connection, Boolean useDesignCred){
 		RestServiceConfigImpl sc = new RestServiceConfigImpl();
 		sc.setDeploymentType(m_connection.getDeploymentType());
 		sc.setAuthType(m_connection.getAuthType());

@@ -1,15 +1,10 @@
 package com.tibco.bw.palette.sharepoint.design.common.crud;
 
 import com.tibco.bw.palette.sharepointrest.design.common.crud.SPForm;
-import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateDocumentLinkListItem;
-import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateDocumentListItem;
-import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateFolder;
+import com.tibco.bw.palette.sharepointrest.design.common.crud.SPFormFactory.BehaviorType;
 import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateForm;
-import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateGenericListItem;
-import com.tibco.bw.palette.sharepointrest.design.common.crud.SPUpdateWikiPage;
 import com.tibco.palette.bw6.sharepointrest.log.LogUtil;
 import com.tibco.palette.bw6.sharepointrest.rs.enums.SPListTemplateType;
-import com.tibco.palette.bw6.sharepointrest.rs.objects.SPBuiltInContentTypeId;
 import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
 import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
 
@@ -21,10 +16,6 @@ import java.util.Map;
  * the update forms it shares with the SharePoint REST palette.
  */
 public class SPFormFactory {
-
-	private enum BehaviorType {
-		GenericListItem, Document, Folder, DocumentLink, WikiPage, Discussion, Unknown
-	}
 
 	private static SPFormFactory m_instance;
 
@@ -70,7 +61,7 @@ public class SPFormFactory {
 		if (listObj.getServerTemplate().equals(SPListTemplateType.WebPageLibrary))
 			return (SPAddForm) getFormObject(SPAddWikiPage.class.getName());
 
-		BehaviorType behavior = getBehaviorType(contentType.getId());
+		BehaviorType behavior = com.tibco.bw.palette.sharepointrest.design.common.crud.SPFormFactory.getInstance().getBehaviorType(contentType.getId());
 
 		if (behavior.equals(BehaviorType.Folder))
 			form = (SPAddForm) getFormObject(SPAddFolder.class.getName());
@@ -91,41 +82,6 @@ public class SPFormFactory {
 	}
 
 	public SPUpdateForm getUpdateItemForm(SPList listObj, SPContentType contentType) {
-		SPUpdateForm form = null;
-		if (listObj.getServerTemplate().equals(SPListTemplateType.WebPageLibrary))
-			return (SPUpdateForm) getFormObject(SPUpdateWikiPage.class.getName());
-
-		BehaviorType behavior = getBehaviorType(contentType.getId());
-
-		if (behavior.equals(BehaviorType.GenericListItem))
-			form = (SPUpdateForm) getFormObject(SPUpdateGenericListItem.class.getName());
-
-		else if (behavior.equals(BehaviorType.Folder) || behavior.equals(BehaviorType.Discussion))
-			form = (SPUpdateForm) getFormObject(SPUpdateFolder.class.getName());
-
-		else if (behavior.equals(BehaviorType.Document))
-			form = (SPUpdateForm) getFormObject(SPUpdateDocumentListItem.class.getName());
-
-		else if (behavior.equals(BehaviorType.DocumentLink))
-			form = (SPUpdateForm) getFormObject(SPUpdateDocumentLinkListItem.class.getName());
-
-		return form;
-	}
-
-	private BehaviorType getBehaviorType(String contentTypeId) {
-		if (SPBuiltInContentTypeId.isFolder(contentTypeId))
-			if (SPBuiltInContentTypeId.isDiscussionFolder(contentTypeId))
-				return BehaviorType.Discussion;
-			else
-				return BehaviorType.Folder;
-		else if (SPBuiltInContentTypeId.isDocument(contentTypeId)) {
-			if (SPBuiltInContentTypeId.isDocumentLink(contentTypeId))
-				return BehaviorType.DocumentLink;
-			else
-				return BehaviorType.Document;
-		} else if (SPBuiltInContentTypeId.isGenericItem(contentTypeId))
-			return BehaviorType.GenericListItem;
-
-		return BehaviorType.Unknown;
+		return com.tibco.bw.palette.sharepointrest.design.common.crud.SPFormFactory.getInstance().getUpdateItemForm(listObj, contentType);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 public class SPFormFactory {
 	
 
-	private enum BehaviorType {
+	public enum BehaviorType {
 		GenericListItem, Document, Folder, DocumentLink, WikiPage, Discussion, Unknown
 	}
 
@@ -107,7 +107,7 @@ public class SPFormFactory {
 
 	}
 
-	private BehaviorType getBehaviorType(String contentTypeId) {
+	public BehaviorType getBehaviorType(String contentTypeId) {
 		if (SPBuiltInContentTypeId.isFolder(contentTypeId))
 			if (SPBuiltInContentTypeId.isDiscussionFolder(contentTypeId))
 				return BehaviorType.Discussion;
