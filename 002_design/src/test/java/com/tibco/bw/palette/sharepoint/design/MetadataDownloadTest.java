@@ -8,19 +8,14 @@ import java.io.File;
 import java.nio.file.Path;
 
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPartSite;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,7 +23,7 @@ import com.tibco.bw.palette.sharepoint.design.tools.DownLoadAction;
 import com.tibco.bw.palette.sharepoint.design.tools.MetadataFetch;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointFactory;
-import com.tibco.bw.studio.standin.FolderProject;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.sharepoint.server.SharePointServer;
 import com.tibco.sharepoint.server.Site;
@@ -43,7 +38,6 @@ class MetadataDownloadTest {
 	Path workspace;
 
 	private final Display display = Display.getDefault();
-	private Throwable failure;
 	private String[] webs;
 	private String rootLabel;
 	private String result;
@@ -56,38 +50,11 @@ class MetadataDownloadTest {
 		System.setProperty(ResourcesPlugin.WORKSPACE_PROPERTY, workspace.toString());
 		final Shell studio = new Shell(display);
 		try {
-			DownLoadAction action = new DownLoadAction();
-			action.setActivePart(null, () -> new IWorkbenchPartSite() {
-				@Override
-				public Shell getShell() {
-					return studio;
-				}
-
-				@Override
-				public IWorkbenchPage getPage() {
-					return null;
-				}
-			});
-			action.selectionChanged(null, new StructuredSelection(new FolderProject(project)));
-			display.timerExec(0, () -> {
-				try {
-					useTool(Studio.window(Messages.GMT_DialogName));
-				} catch (Throwable t) {
-					failure = t;
-					for (Shell s : display.getShells()) {
-						if (s != studio) {
-							s.close();
-						}
-					}
-				}
-			});
-			action.run(null);
+			Studio.whileOpen(Messages.GMT_DialogName, studio, this::useTool,
+					() -> StudioViews.runOnProject(new DownLoadAction(), studio, project));
 		} finally {
 			studio.dispose();
 			server.stop();
-		}
-		if (failure != null) {
-			throw failure;
 		}
 		String site = server.getSiteUrl();
 		assertArrayEquals(new String[] { Messages.GMT_POP_SELECT_ALL, site + " - Team Site", site + "/projects - Projects",
@@ -114,12 +81,7 @@ class MetadataDownloadTest {
 	private void useTool(Shell tool) {
 		display.timerExec(0, () -> {
 			Shell select = Studio.window("Select SharePoint Connection");
-			Tree tree = Studio.find(select, Tree.class, t -> true);
-			TreeItem file = item(tree.getItems(), Studio.RESOURCE + ".sharepointconnectionResource");
-			tree.setSelection(file);
-			Event event = new Event();
-			event.item = file;
-			tree.notifyListeners(SWT.Selection, event);
+			Studio.select(Studio.find(select, Tree.class, t -> true), Studio.RESOURCE + ".sharepointconnectionResource");
 			Studio.press(Studio.button(select, "OK"));
 		});
 		Studio.press(Studio.button(tool, Messages.GMT_Share_Resource_Button));
@@ -131,29 +93,9 @@ class MetadataDownloadTest {
 		Tree tree = Studio.find(tool, Tree.class, t -> true);
 		TreeItem root = tree.getItem(0);
 		rootLabel = root.getText();
-		root.setExpanded(true);
-		while (display.readAndDispatch()) {
-			// lets the tree show the expanded items
-		}
-		Rectangle bounds = item(root.getItems(), "websCollection.xml").getBounds();
-		Event doubleClick = new Event();
-		doubleClick.x = bounds.x + bounds.width / 2;
-		doubleClick.y = bounds.y + bounds.height / 2;
-		tree.notifyListeners(SWT.MouseDoubleClick, doubleClick);
+		Studio.expand(root);
+		Studio.doubleClick(tree, Studio.item(root.getItems(), "websCollection.xml"));
 		xml = Studio.find(tool, Text.class, t -> (t.getStyle() & SWT.V_SCROLL) != 0).getText();
 		Studio.press(Studio.button(tool, "Close"));
-	}
-
-	private static TreeItem item(TreeItem[] items, String text) {
-		for (TreeItem item : items) {
-			if (item.getText().equals(text)) {
-				return item;
-			}
-			TreeItem found = item(item.getItems(), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -1,18 +1,14 @@
 package com.tibco.bw.palette.sharepoint.design;
 
+import static com.tibco.bw.palette.sharepoint.design.Studio.shape;
+import static com.tibco.bw.palette.sharepoint.design.Studio.shapes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.xsd.XSDComplexTypeDefinition;
-import org.eclipse.xsd.XSDElementDeclaration;
-import org.eclipse.xsd.XSDModelGroup;
-import org.eclipse.xsd.XSDParticle;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -64,22 +60,6 @@ class SignaturesTest {
 		}
 		Studio.process(project, model);
 		return Studio.configuration(model);
-	}
-
-	/** The element as name[children...], children in order, "*" after a repeating one. */
-	static String shape(XSDElementDeclaration element) {
-		StringBuilder s = new StringBuilder(element.getName());
-		if (element.getTypeDefinition() instanceof XSDComplexTypeDefinition) {
-			XSDParticle content = (XSDParticle) ((XSDComplexTypeDefinition) element.getTypeDefinition()).getContent();
-			List<String> children = new ArrayList<String>();
-			if (content != null) {
-				for (XSDParticle p : ((XSDModelGroup) content.getContent()).getContents()) {
-					children.add(shape((XSDElementDeclaration) p.getContent()) + (p.getMaxOccurs() == XSDParticle.UNBOUNDED ? "*" : ""));
-				}
-			}
-			s.append(children);
-		}
-		return s.toString();
 	}
 
 	@Test
@@ -152,13 +132,5 @@ class SignaturesTest {
 		Configuration config = activity(F.createAddListItem(), "Lists---Tasks");
 		assertEquals("[SharePointPluginException[msg, msgCode], SharePointRemoteException[msg, msgCode], ActivityTimedOutException[msg, msgCode]]", shapes(new AddListItemSignature().getFaultTypes(config)));
 		assertEquals("[SharePointPluginException[msg, msgCode]]", shapes(new NotificationListenerSignature().getFaultTypes(config)));
-	}
-
-	private static String shapes(List<XSDElementDeclaration> elements) {
-		List<String> shapes = new ArrayList<String>();
-		for (XSDElementDeclaration e : elements) {
-			shapes.add(shape(e));
-		}
-		return shapes.toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.tibco.bw.palette.sharepointrest.design;
 
+import static com.tibco.bw.palette.sharepointrest.design.Studio.combo;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -7,7 +8,6 @@ import java.io.File;
 import java.nio.file.Path;
 
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
@@ -51,10 +51,6 @@ class FetchActionsTest {
 	@AfterEach
 	void close() {
 		shell.dispose();
-	}
-
-	private static Combo combo(Composite root, String label) {
-		return (Combo) ((Composite) Studio.after(root, label + "*")).getChildren()[0];
 	}
 
 	@Test

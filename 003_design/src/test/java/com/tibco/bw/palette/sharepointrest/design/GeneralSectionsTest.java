@@ -9,7 +9,6 @@ import java.util.stream.Stream;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,8 +61,8 @@ class GeneralSectionsTest {
 		shell = Studio.open(section.get(), workingCopy, activity);
 
 		Combo connection = Studio.find(shell, Combo.class, c -> c.getItemCount() == 2);
-		Combo web = (Combo) ((Composite) Studio.after(shell, Messages.LISTITEMACTIVITY_WEBNAME + "*")).getChildren()[0];
-		Combo list = (Combo) ((Composite) Studio.after(shell, Messages.LISTITEMACTIVITY_LISTNAME + "*")).getChildren()[0];
+		Combo web = Studio.combo(shell, Messages.LISTITEMACTIVITY_WEBNAME);
+		Combo list = Studio.combo(shell, Messages.LISTITEMACTIVITY_LISTNAME);
 		assertEquals(Studio.PROPERTY, connection.getText());
 		assertEquals("/projects", web.getText());
 		assertEquals("Lists---Milestones", list.getText());

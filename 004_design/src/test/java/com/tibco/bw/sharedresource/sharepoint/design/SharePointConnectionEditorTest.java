@@ -3,7 +3,7 @@ package com.tibco.bw.sharedresource.sharepoint.design;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.after;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.button;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.choose;
-import static com.tibco.bw.sharedresource.sharepoint.design.Studio.press;
+import static com.tibco.bw.sharedresource.sharepoint.design.Studio.pressForMessage;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.shown;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.tick;
 import static com.tibco.bw.sharedresource.sharepoint.design.Studio.type;
@@ -17,7 +17,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -31,6 +30,7 @@ import com.tibco.bw.sharedresource.common.design.forms.AbstractSREditor;
 import com.tibco.bw.sharedresource.sharepoint.design.wizard.sharepointconnection.SharePointConnectionSharedResourceEditor;
 import com.tibco.bw.sharedresource.sharepoint.model.helper.SharePointConstants;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.security.ObfuscationEngine;
 import com.tibco.sharepoint.server.SharePointServer;
 import com.tibco.sharepoint.server.Site;
@@ -73,12 +73,8 @@ class SharePointConnectionEditorTest {
 	}
 
 	private Shell open() throws Exception {
-		shell = new Shell(Display.getDefault());
-		shell.setSize(800, 1000);
 		editor = new SharePointConnectionSharedResourceEditor();
-		editor.open(file, shell);
-		shell.open();
-		return shell;
+		return shell = StudioViews.openEditor(editor, file, 800, 1000);
 	}
 
 	private SharePointConnection model() {
@@ -156,7 +152,7 @@ class SharePointConnectionEditorTest {
 	@Test
 	void testSharePointConnectionSucceedsWithGoodCredentials() throws Exception {
 		Shell s = openOnServer("Passw0rd!");
-		String[] message = press(button(s, "Test SharePoint Connection"));
+		String[] message = pressForMessage(button(s, "Test SharePoint Connection"));
 		assertEquals("Message", message[0]);
 		assertTrue(message[1].contains(Messages.SCA_POP_CONTENT_SUCCESSFULLY), message[1]);
 	}
@@ -164,7 +160,7 @@ class SharePointConnectionEditorTest {
 	@Test
 	void testSharePointConnectionReportsAWrongPassword() throws Exception {
 		Shell s = openOnServer("wrong");
-		String[] message = press(button(s, "Test SharePoint Connection"));
+		String[] message = pressForMessage(button(s, "Test SharePoint Connection"));
 		assertEquals("Connection failed.", message[0]);
 		assertTrue(message[1].contains("401 Error: Unauthorized"), message[1]);
 	}
@@ -172,7 +168,7 @@ class SharePointConnectionEditorTest {
 	@Test
 	void getJmsConfigurationFillsTheJmsFieldsFromTheServer() throws Exception {
 		Shell s = openOnServer("Passw0rd!");
-		assertNull(press(button(s, "Get JMS Configuration"))[0]);
+		assertNull(pressForMessage(button(s, "Get JMS Configuration"))[0]);
 		assertEquals("admin", model().getJMSUsername());
 		assertFalse(model().isUseJNDI());
 		assertEquals("tcp://localhost:" + broker, model().getJMSProviderURL());
@@ -184,7 +180,7 @@ class SharePointConnectionEditorTest {
 	void testJmsConnectionReachesTheBrokerWithAndWithoutJndi() throws Exception {
 		Shell s = openOnServer("Passw0rd!");
 		type(s, "JMS Provider URL", "tcp://localhost:" + broker);
-		String[] message = press(button(s, "Test JMS Connection"));
+		String[] message = pressForMessage(button(s, "Test JMS Connection"));
 		assertEquals("Message", message[0]);
 		assertTrue(message[1].contains(Messages.SCA_POP_CONTENT_JMS_SUCCESSFULLY), message[1]);
 
@@ -192,12 +188,12 @@ class SharePointConnectionEditorTest {
 		type(s, "JNDI Context URL*", "tibjmsnaming://localhost:" + broker);
 		type(s, "JNDI User Name", "admin");
 		type(s, "JNDI Password", "adminpw");
-		message = press(button(s, "Test JMS Connection"));
+		message = pressForMessage(button(s, "Test JMS Connection"));
 		assertEquals("Message", message[0]);
 		assertTrue(message[1].contains(Messages.SCA_POP_CONTENT_JMS_SUCCESSFULLY), message[1]);
 
 		type(s, "JNDI Context URL*", "tibjmsnaming://localhost:1");
-		message = press(button(s, "Test JMS Connection"));
+		message = pressForMessage(button(s, "Test JMS Connection"));
 		assertEquals("Connection failed.", message[0]);
 	}
 
@@ -206,7 +202,7 @@ class SharePointConnectionEditorTest {
 		Shell s = openOnServer("Passw0rd!");
 		type(s, "JMS Provider URL", "tcp://localhost:" + broker);
 		type(s, "Client ID", "SharePointSolution");
-		String[] message = press(button(s, "Test JMS Connection"));
+		String[] message = pressForMessage(button(s, "Test JMS Connection"));
 		assertEquals("Info", message[0]);
 		assertEquals(Messages.SCA_POP_CONTENT_CLIENTID_EXIST, message[1]);
 	}

@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -29,6 +28,7 @@ import com.tibco.bw.sharedresource.sharepointrest.model.helper.SharePointRestCon
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharePointRestConnection;
 import com.tibco.bw.studio.standin.StudioModel;
 import com.tibco.bw.studio.standin.StudioObject;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.org.oasis.sca.IdentitySet;
 import com.tibco.org.oasis.sca.Qualifier;
 import com.tibco.security.ObfuscationEngine;
@@ -61,12 +61,8 @@ class SharePointRestConnectionEditorTest {
 	}
 
 	private Shell open() throws Exception {
-		shell = new Shell(Display.getDefault());
-		shell.setSize(800, 900);
 		editor = new SharePointRestConnectionSharedResourceEditor();
-		editor.open(file, shell);
-		shell.open();
-		return shell;
+		return shell = StudioViews.openEditor(editor, file, 800, 900);
 	}
 
 	private NamedResource resource() {

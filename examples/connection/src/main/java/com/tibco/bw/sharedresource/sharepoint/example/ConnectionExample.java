@@ -1,12 +1,8 @@
 package com.tibco.bw.sharedresource.sharepoint.example;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 
 import com.tibco.amf.model.sharedresource.jndi.NamedResource;
 import com.tibco.bw.sharedresource.sharepoint.design.SharePointUIPlugin;
@@ -14,6 +10,7 @@ import com.tibco.bw.sharedresource.sharepoint.design.wizard.sharepointconnection
 import com.tibco.bw.sharedresource.sharepoint.design.wizard.sharepointconnection.SharePointConnectionWizard;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharepointPackage;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.xpd.resources.WorkingCopy;
 
 /**
@@ -45,24 +42,8 @@ public class ConnectionExample {
 			workingCopy.save();
 		}
 
-		Shell shell = new Shell(display);
-		shell.setText("SharePoint Connection - " + file.getName());
-		shell.setSize(760, 980);
-		SharePointConnectionSharedResourceEditor editor = new SharePointConnectionSharedResourceEditor();
-		editor.open(file, shell);
-		shell.addListener(SWT.Close, event -> {
-			try {
-				editor.save();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		});
-		shell.open();
-		while (!shell.isDisposed()) {
-			if (!display.readAndDispatch()) {
-				display.sleep();
-			}
-		}
+		StudioViews.edit(new SharePointConnectionSharedResourceEditor(), file, "SharePoint Connection - " + file.getName(),
+				760, 980);
 
 		SharePointConnection saved = connection(new WorkingCopy(file));
 		System.out.println("saved " + file);

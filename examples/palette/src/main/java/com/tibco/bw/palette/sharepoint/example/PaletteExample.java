@@ -1,24 +1,19 @@
 package com.tibco.bw.palette.sharepoint.example;
 
+import static com.tibco.bw.studio.standin.StudioViews.configuration;
+import static com.tibco.bw.studio.standin.StudioViews.model;
+import static com.tibco.bw.studio.standin.StudioViews.printSchemas;
+import static com.tibco.bw.studio.standin.StudioViews.tab;
+
 import java.io.File;
 import java.util.List;
 
-import org.eclipse.bpel.model.ExtensionActivity;
 import org.eclipse.bpel.model.Process;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.ScrolledComposite;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
-import org.eclipse.swt.widgets.TabItem;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPartSite;
-import org.eclipse.xsd.XSDElementDeclaration;
-import org.eclipse.xsd.util.XSDResourceImpl;
 
 import com.tibco.amf.model.sharedresource.jndi.NamedResource;
 import com.tibco.bw.design.api.BWActivitySignature;
@@ -43,8 +38,8 @@ import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage.Literals;
 import com.tibco.bw.sharedresource.sharepoint.design.wizard.sharepointconnection.SharePointConnectionWizard;
 import com.tibco.bw.sharedresource.sharepoint.model.sharepoint.SharePointConnection;
-import com.tibco.bw.studio.standin.FolderProject;
 import com.tibco.bw.studio.standin.ProcessModel;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.xpd.resources.WorkingCopy;
 
 /**
@@ -90,51 +85,31 @@ public class PaletteExample {
 		// the project's pop-up menu action "Get Metadata" in the Project Explorer
 		Shell studio = new Shell(display);
 		System.setProperty(ResourcesPlugin.WORKSPACE_PROPERTY, project.getParent());
-		DownLoadAction download = new DownLoadAction();
-		download.setActivePart(null, () -> new IWorkbenchPartSite() {
-			@Override
-			public Shell getShell() {
-				return studio;
-			}
-
-			@Override
-			public IWorkbenchPage getPage() {
-				return null;
-			}
-		});
-		download.selectionChanged(null, new StructuredSelection(new FolderProject(project)));
-		download.run(null);
+		StudioViews.runOnProject(new DownLoadAction(), studio, project);
 
 		// the Properties view of each activity
 		List<org.eclipse.bpel.model.Activity> activities = ProcessModel.getActivities((Process) process.getRootElement());
-		studio.setText("SharePoint palette - " + project.getName() + "/Processes/Example.bwp");
-		studio.setLayout(new FillLayout());
-		studio.setSize(900, 720);
-		TabFolder tabs = new TabFolder(studio, SWT.TOP);
+		TabFolder tabs = StudioViews.propertiesView(studio, "SharePoint palette - " + project.getName()
+				+ "/Processes/Example.bwp");
 		AbstractBWTransactionalSection[] sections = { new AddListItemGeneralSection(), new UpdateListItemGeneralSection(),
 				new DeleteListItemGeneralSection(), new SelectListItemGeneralSection(), new SharePointQueryGeneralSection(),
 				new NotificationListenerGeneralSection() };
 		for (int i = 0; i < sections.length; i++) {
 			tab(tabs, TITLES[i], sections[i], process, model(activities.get(i)));
 		}
-		studio.open();
-		while (!studio.isDisposed()) {
-			if (!display.readAndDispatch()) {
-				display.sleep();
-			}
-		}
+		StudioViews.run(studio);
 		process.save();
 		System.out.println("saved " + process.getRootElement().eResource().getURI().toFileString());
 
 		BWActivitySignature[] signatures = { new AddListItemSignature(), new UpdateListItemSignature(),
 				new DeleteListItemSignature(), new SelectListItemSignature(), new SharePointQuerySignature() };
 		for (int i = 0; i < signatures.length; i++) {
-			Configuration config = config(activities.get(i));
-			print(TITLES[i], signatures[i].getInputType(config), signatures[i].getOutputType(config),
+			Configuration config = configuration(activities.get(i));
+			printSchemas(TITLES[i], signatures[i].getInputType(config), signatures[i].getOutputType(config),
 					signatures[i].getFaultTypes(config));
 		}
-		Configuration config = config(activities.get(5));
-		print(TITLES[5], null, new NotificationListenerSignature().getOutputType(config),
+		Configuration config = configuration(activities.get(5));
+		printSchemas(TITLES[5], null, new NotificationListenerSignature().getOutputType(config),
 				new NotificationListenerSignature().getFaultTypes(config));
 		display.dispose();
 	}
@@ -170,43 +145,5 @@ public class PaletteExample {
 			System.out.println("created " + file);
 		}
 		return workingCopy;
-	}
-
-	private static Configuration config(org.eclipse.bpel.model.Activity activity) {
-		return ProcessModel.getConfiguration((ExtensionActivity) activity);
-	}
-
-	private static EObject model(org.eclipse.bpel.model.Activity activity) {
-		return config(activity).getProperties().get(0).getValue();
-	}
-
-	private static void tab(TabFolder tabs, String title, AbstractBWTransactionalSection section, WorkingCopy process,
-			EObject model) {
-		ScrolledComposite scrolled = new ScrolledComposite(tabs, SWT.V_SCROLL | SWT.H_SCROLL);
-		section.createControls(scrolled);
-		scrolled.setContent(scrolled.getChildren()[0]);
-		scrolled.setExpandHorizontal(true);
-		scrolled.setExpandVertical(true);
-		scrolled.setMinSize(scrolled.getChildren()[0].computeSize(SWT.DEFAULT, SWT.DEFAULT));
-		section.setInput(process, model);
-		TabItem item = new TabItem(tabs, SWT.NONE);
-		item.setText(title);
-		item.setControl(scrolled);
-	}
-
-	private static void print(String activity, XSDElementDeclaration input, XSDElementDeclaration output,
-			List<XSDElementDeclaration> faults) {
-		System.out.println();
-		System.out.println("=== " + activity);
-		for (XSDElementDeclaration element : new XSDElementDeclaration[] { input, output }) {
-			if (element != null) {
-				System.out.println("--- " + (element == input ? "input" : "output") + ": " + element.getName());
-				XSDResourceImpl.serialize(System.out, element.getSchema().getElement());
-				System.out.println();
-			}
-		}
-		for (XSDElementDeclaration fault : faults) {
-			System.out.println("--- fault: {" + fault.getTargetNamespace() + "}" + fault.getName());
-		}
 	}
 }

@@ -1,12 +1,8 @@
 package com.tibco.bw.sharedresource.sharepointrest.example;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 
 import com.tibco.amf.model.sharedresource.jndi.NamedResource;
 import com.tibco.bw.sharedresource.sharepointrest.design.SharePointRestUIPlugin;
@@ -14,6 +10,7 @@ import com.tibco.bw.sharedresource.sharepointrest.design.wizard.sharepointrestco
 import com.tibco.bw.sharedresource.sharepointrest.design.wizard.sharepointrestconnection.SharePointRestConnectionWizard;
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharePointRestConnection;
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharepointRestPackage;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.xpd.resources.WorkingCopy;
 
 /**
@@ -45,24 +42,8 @@ public class RestConnectionExample {
 			workingCopy.save();
 		}
 
-		Shell shell = new Shell(display);
-		shell.setText("SharePoint REST Connection - " + file.getName());
-		shell.setSize(760, 820);
-		SharePointRestConnectionSharedResourceEditor editor = new SharePointRestConnectionSharedResourceEditor();
-		editor.open(file, shell);
-		shell.addListener(SWT.Close, event -> {
-			try {
-				editor.save();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		});
-		shell.open();
-		while (!shell.isDisposed()) {
-			if (!display.readAndDispatch()) {
-				display.sleep();
-			}
-		}
+		StudioViews.edit(new SharePointRestConnectionSharedResourceEditor(), file, "SharePoint REST Connection - " + file.getName(),
+				760, 820);
 
 		SharePointRestConnection saved = connection(new WorkingCopy(file));
 		System.out.println("saved " + file);

@@ -1,28 +1,21 @@
 package com.tibco.bw.palette.sharepointrest.example;
 
+import static com.tibco.bw.studio.standin.StudioViews.configuration;
+import static com.tibco.bw.studio.standin.StudioViews.model;
+import static com.tibco.bw.studio.standin.StudioViews.printSchemas;
+import static com.tibco.bw.studio.standin.StudioViews.tab;
+
 import java.io.File;
 import java.util.List;
 
-import org.eclipse.bpel.model.ExtensionActivity;
 import org.eclipse.bpel.model.Process;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.ScrolledComposite;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
-import org.eclipse.swt.widgets.TabItem;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPartSite;
-import org.eclipse.xsd.XSDElementDeclaration;
-import org.eclipse.xsd.util.XSDResourceImpl;
 
 import com.tibco.amf.model.sharedresource.jndi.NamedResource;
-import com.tibco.bw.design.propertysection.AbstractBWTransactionalSection;
-import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.palette.sharepointrest.design.addlistitemrest.AddListItemRestGeneralSection;
 import com.tibco.bw.palette.sharepointrest.design.addlistitemrest.AddListItemRestSignature;
 import com.tibco.bw.palette.sharepointrest.design.deletelistitemrest.DeleteListItemRestGeneralSection;
@@ -41,8 +34,8 @@ import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SharepointRestPa
 import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SharepointRestPackage.Literals;
 import com.tibco.bw.sharedresource.sharepointrest.design.wizard.sharepointrestconnection.SharePointRestConnectionWizard;
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharePointRestConnection;
-import com.tibco.bw.studio.standin.FolderProject;
 import com.tibco.bw.studio.standin.ProcessModel;
+import com.tibco.bw.studio.standin.StudioViews;
 import com.tibco.xpd.resources.WorkingCopy;
 
 /**
@@ -85,56 +78,36 @@ public class RestPaletteExample {
 		// the project's pop-up menu action "download SharePoint REST metadata" in the Project Explorer
 		Shell studio = new Shell(display);
 		System.setProperty(ResourcesPlugin.WORKSPACE_PROPERTY, project.getParent());
-		DownLoadAction download = new DownLoadAction();
-		download.setActivePart(null, () -> new IWorkbenchPartSite() {
-			@Override
-			public Shell getShell() {
-				return studio;
-			}
-
-			@Override
-			public IWorkbenchPage getPage() {
-				return null;
-			}
-		});
-		download.selectionChanged(null, new StructuredSelection(new FolderProject(project)));
-		download.run(null);
+		StudioViews.runOnProject(new DownLoadAction(), studio, project);
 
 		// the Properties view of each activity
 		List<org.eclipse.bpel.model.Activity> activities = ProcessModel.getActivities((Process) process.getRootElement());
-		studio.setText("SharePoint REST palette - " + project.getName() + "/Processes/Example.bwp");
-		studio.setLayout(new FillLayout());
-		studio.setSize(900, 720);
-		TabFolder tabs = new TabFolder(studio, SWT.TOP);
+		TabFolder tabs = StudioViews.propertiesView(studio, "SharePoint REST palette - " + project.getName()
+				+ "/Processes/Example.bwp");
 		tab(tabs, "Add List Item", new AddListItemRestGeneralSection(), process, model(activities.get(0)));
 		tab(tabs, "Update List Item", new UpdateListItemRestGeneralSection(), process, model(activities.get(1)));
 		tab(tabs, "Delete List Item", new DeleteListItemRestGeneralSection(), process, model(activities.get(2)));
 		tab(tabs, "Select List Item", new SelectListItemRestGeneralSection(), process, model(activities.get(3)));
 		tab(tabs, "Select List Item: OData", new SelectListItemRestODataSection(), process, model(activities.get(3)));
 		tab(tabs, "HTTP Notification Listener", new HTTPNotificationListenerGeneralSection(), process, model(activities.get(4)));
-		studio.open();
-		while (!studio.isDisposed()) {
-			if (!display.readAndDispatch()) {
-				display.sleep();
-			}
-		}
+		StudioViews.run(studio);
 		process.save();
 		System.out.println("saved " + process.getRootElement().eResource().getURI().toFileString());
 
-		print("Add List Item REST", new AddListItemRestSignature().getInputType(config(activities.get(0))),
-				new AddListItemRestSignature().getOutputType(config(activities.get(0))),
-				new AddListItemRestSignature().getFaultTypes(config(activities.get(0))));
-		print("Update List Item REST", new UpdateListItemRestSignature().getInputType(config(activities.get(1))),
-				new UpdateListItemRestSignature().getOutputType(config(activities.get(1))),
-				new UpdateListItemRestSignature().getFaultTypes(config(activities.get(1))));
-		print("Delete List Item REST", new DeleteListItemRestSignature().getInputType(config(activities.get(2))),
-				new DeleteListItemRestSignature().getOutputType(config(activities.get(2))),
-				new DeleteListItemRestSignature().getFaultTypes(config(activities.get(2))));
-		print("Select List Item REST", new SelectListItemRestSignature().getInputType(config(activities.get(3))),
-				new SelectListItemRestSignature().getOutputType(config(activities.get(3))),
-				new SelectListItemRestSignature().getFaultTypes(config(activities.get(3))));
-		print("HTTP Notification Listener", null, new HTTPNotificationListenerSignature().getOutputType(config(activities.get(4))),
-				new HTTPNotificationListenerSignature().getFaultTypes(config(activities.get(4))));
+		printSchemas("Add List Item REST", new AddListItemRestSignature().getInputType(configuration(activities.get(0))),
+				new AddListItemRestSignature().getOutputType(configuration(activities.get(0))),
+				new AddListItemRestSignature().getFaultTypes(configuration(activities.get(0))));
+		printSchemas("Update List Item REST", new UpdateListItemRestSignature().getInputType(configuration(activities.get(1))),
+				new UpdateListItemRestSignature().getOutputType(configuration(activities.get(1))),
+				new UpdateListItemRestSignature().getFaultTypes(configuration(activities.get(1))));
+		printSchemas("Delete List Item REST", new DeleteListItemRestSignature().getInputType(configuration(activities.get(2))),
+				new DeleteListItemRestSignature().getOutputType(configuration(activities.get(2))),
+				new DeleteListItemRestSignature().getFaultTypes(configuration(activities.get(2))));
+		printSchemas("Select List Item REST", new SelectListItemRestSignature().getInputType(configuration(activities.get(3))),
+				new SelectListItemRestSignature().getOutputType(configuration(activities.get(3))),
+				new SelectListItemRestSignature().getFaultTypes(configuration(activities.get(3))));
+		printSchemas("HTTP Notification Listener", null, new HTTPNotificationListenerSignature().getOutputType(configuration(activities.get(4))),
+				new HTTPNotificationListenerSignature().getFaultTypes(configuration(activities.get(4))));
 		display.dispose();
 	}
 
@@ -165,43 +138,5 @@ public class RestPaletteExample {
 			System.out.println("created " + file);
 		}
 		return workingCopy;
-	}
-
-	private static Configuration config(org.eclipse.bpel.model.Activity activity) {
-		return ProcessModel.getConfiguration((ExtensionActivity) activity);
-	}
-
-	private static EObject model(org.eclipse.bpel.model.Activity activity) {
-		return config(activity).getProperties().get(0).getValue();
-	}
-
-	private static void tab(TabFolder tabs, String title, AbstractBWTransactionalSection section, WorkingCopy process,
-			EObject model) {
-		ScrolledComposite scrolled = new ScrolledComposite(tabs, SWT.V_SCROLL | SWT.H_SCROLL);
-		section.createControls(scrolled);
-		scrolled.setContent(scrolled.getChildren()[0]);
-		scrolled.setExpandHorizontal(true);
-		scrolled.setExpandVertical(true);
-		scrolled.setMinSize(scrolled.getChildren()[0].computeSize(SWT.DEFAULT, SWT.DEFAULT));
-		section.setInput(process, model);
-		TabItem item = new TabItem(tabs, SWT.NONE);
-		item.setText(title);
-		item.setControl(scrolled);
-	}
-
-	private static void print(String activity, XSDElementDeclaration input, XSDElementDeclaration output,
-			List<XSDElementDeclaration> faults) {
-		System.out.println();
-		System.out.println("=== " + activity);
-		for (XSDElementDeclaration element : new XSDElementDeclaration[] { input, output }) {
-			if (element != null) {
-				System.out.println("--- " + (element == input ? "input" : "output") + ": " + element.getName());
-				XSDResourceImpl.serialize(System.out, element.getSchema().getElement());
-				System.out.println();
-			}
-		}
-		for (XSDElementDeclaration fault : faults) {
-			System.out.println("--- fault: {" + fault.getTargetNamespace() + "}" + fault.getName());
-		}
 	}
 }
