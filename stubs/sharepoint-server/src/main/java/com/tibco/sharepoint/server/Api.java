@@ -1,3 +1,4 @@
+// Stand-in for SharePoint's REST API (_api), part of the SharePoint server stand-in.
 package com.tibco.sharepoint.server;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for SharePoint's CAML and OData query evaluation, part of the SharePoint server stand-in.
 package com.tibco.sharepoint.server;
 
 import java.io.StringReader;

@@ -1,3 +1,4 @@
+// Stand-in for a SharePoint server (on premises and Online) and its sign-in services, on localhost.
 package com.tibco.sharepoint.server;
 
 import java.io.BufferedInputStream;

@@ -1,3 +1,4 @@
+// Stand-in for a SharePoint site collection's content, part of the SharePoint server stand-in.
 package com.tibco.sharepoint.server;
 
 import java.io.FileNotFoundException;

@@ -1,3 +1,4 @@
+// Stand-in for SharePoint's SOAP web services (_vti_bin), part of the SharePoint server stand-in.
 package com.tibco.sharepoint.server;
 
 import java.io.ByteArrayInputStream;
