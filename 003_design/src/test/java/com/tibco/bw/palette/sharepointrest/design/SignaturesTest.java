@@ -103,10 +103,21 @@ class SignaturesTest {
 	@Test
 	void httpNotificationListenerEventHandlerAndRefreshData() throws Exception {
 		HTTPNotificationListenerSignature signature = new HTTPNotificationListenerSignature();
+		String eventHandler = "SharePointRestEventHandler[EventType, WebUrl, ListId, ListTitle, ListItemId, UserLoginName, ListItemUrl, ListItemData[ID, ContentType, Title, Modified, Created, Author, Editor, Attachments, Priority, DueDate, AssignedTo, Effort, Done, Reviewers]]";
 		Configuration config = activity(SharepointRestFactory.eINSTANCE.createHTTPNotificationListener(), "Tasks",
 				Literals.HTTP_NOTIFICATION_LISTENER__NOTIFICATION_TYPE, "EventHandler",
 				Literals.HTTP_NOTIFICATION_LISTENER__SHARE_POINT_EVENT, "ItemAdded");
-		assertEquals("SharePointRestEventHandler[EventType, WebUrl, ListId, ListTitle, ListItemId, UserLoginName, ListItemUrl, ListItemData[ID, ContentType, Title, Modified, Created, Author, Editor, Attachments, Priority, DueDate, AssignedTo, Effort, Done, Reviewers]]", shape(signature.getOutputType(config)));
+		assertEquals(eventHandler, shape(signature.getOutputType(config)));
+		// the list's fields are read with the design-time account, whatever the runtime password
+		Studio.project(project, server.getSiteUrl(), "wrong");
+		try {
+			config = activity(SharepointRestFactory.eINSTANCE.createHTTPNotificationListener(), "Tasks",
+					Literals.HTTP_NOTIFICATION_LISTENER__NOTIFICATION_TYPE, "EventHandler",
+					Literals.HTTP_NOTIFICATION_LISTENER__SHARE_POINT_EVENT, "ItemAdded");
+			assertEquals(eventHandler, shape(signature.getOutputType(config)));
+		} finally {
+			Studio.project(project, server.getSiteUrl());
+		}
 		config = activity(SharepointRestFactory.eINSTANCE.createHTTPNotificationListener(), "Lists---Tasks",
 				Literals.HTTP_NOTIFICATION_LISTENER__NOTIFICATION_TYPE, "RefreshData");
 		assertEquals("RefreshedListInfo[WebUrl, ListId, ListTitle]", shape(signature.getOutputType(config)));

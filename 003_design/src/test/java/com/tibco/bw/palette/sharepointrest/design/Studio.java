@@ -23,12 +23,17 @@ final class Studio extends StudioSteps {
 
 	/** A project folder holding a SharePoint REST Connection to the site (BASIC; runtime alice, design-time bob). */
 	static File project(File folder, String siteUrl) throws Exception {
+		return project(folder, siteUrl, "Passw0rd!");
+	}
+
+	/** The same project, with the runtime password given. */
+	static File project(File folder, String siteUrl, String runtimePassword) throws Exception {
 		SharepointRestPackage.eINSTANCE.getNsURI();
 		SharePointRestConnection connection = SharepointRestFactory.eINSTANCE.createSharePointRestConnection();
 		connection.setSharePointRestSiteCollection(siteUrl);
 		connection.setAuthenticationMethod("BASIC");
 		connection.setRuntimeUsername("alice");
-		connection.setRuntimePassword("Passw0rd!");
+		connection.setRuntimePassword(runtimePassword);
 		connection.setDesigntimeUsername("bob");
 		connection.setDesigntimePassword("Secret#1");
 		saveResource(new File(folder, "Resources/" + RESOURCE + ".sharepointrestconnectionResource"), RESOURCE,

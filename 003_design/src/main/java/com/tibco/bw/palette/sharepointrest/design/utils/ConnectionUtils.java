@@ -28,10 +28,10 @@ public class ConnectionUtils implements MessageConstants {
 
 		}
 		if (sharePointRestConnection.getDesigntimeUsername() != null) {
-			spRestConnection.setUserName(sharePointRestConnection.getDesigntimeUsername());
+			spRestConnection.setUserName2(sharePointRestConnection.getDesigntimeUsername());
 		}
 		if (sharePointRestConnection.getDesigntimePassword() != null) {
-			spRestConnection.setPassword(sharePointRestConnection.getDesigntimePassword());
+			spRestConnection.setPassword2(sharePointRestConnection.getDesigntimePassword());
 		}
 		if(sharePointRestConnection.getAuthenticationMethod() != null) {
 			spRestConnection.setAuthType(sharePointRestConnection.getAuthenticationMethod());
@@ -40,10 +40,10 @@ public class ConnectionUtils implements MessageConstants {
 			spRestConnection.setDeploymentType(sharePointRestConnection.getDeploymentType());
 		}
 		if (sharePointRestConnection.getRuntimeUsername() != null) {
-			spRestConnection.setUserName2(sharePointRestConnection.getRuntimeUsername());
+			spRestConnection.setUserName(sharePointRestConnection.getRuntimeUsername());
 		}
 		if (sharePointRestConnection.getRuntimePassword() != null) {
-			spRestConnection.setPassword2(sharePointRestConnection.getRuntimePassword());
+			spRestConnection.setPassword(sharePointRestConnection.getRuntimePassword());
 		}
 		if (sharePointRestConnection.getKerberosKRB5ConfigurationFile() != null) {
 			spRestConnection.setKerberosKrb5ConfigFile(sharePointRestConnection.getKerberosKRB5ConfigurationFile());
