@@ -330,7 +330,7 @@ public class MetadataUtilTool {
         StringBuilder sb = new StringBuilder();
         String line;
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
         while ((line = br.readLine()) != null) {
             sb.append(line);
         }

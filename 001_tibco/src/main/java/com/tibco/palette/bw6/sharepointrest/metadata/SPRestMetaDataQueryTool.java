@@ -381,9 +381,12 @@ public class SPRestMetaDataQueryTool implements MessageConstants {
 			}
 			return list;
 		} catch (Exception e) {
-			e.getMessage();
+			if (e.getMessage() == null) {
+				throw new RuntimeException(SPRestMetaDataQueryTool.class + ":"
+						+ e.toString());
+			} else
+				throw new RuntimeException(e.getMessage());
 		}
-		return list;
 	}
 
 	public SPContentType GetListContentType(String url, String listNameOrID,

@@ -98,7 +98,7 @@ public class SharePointRestMetaDataRepoCache implements SharePointRestMetaDataRe
 		try {
 			long detectedLastModificationTime = spRestMetaDataQueryTool.getModificationTimeStampOfWebFile(connection.getURL());
 
-			if (detectedLastModificationTime < lastUpdateTime) {
+			if (detectedLastModificationTime <= lastUpdateTime) {
 				return false;
 			} else {
 				lastUpdateTime = detectedLastModificationTime;

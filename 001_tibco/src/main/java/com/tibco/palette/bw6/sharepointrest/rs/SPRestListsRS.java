@@ -765,7 +765,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 
 		// Upper-case boolean values in the request body
 		String jsonString = root.toString().replaceAll("true", "TRUE");
-		jsonString = root.toString().replaceAll("false", "FALSE");
+		jsonString = jsonString.replaceAll("false", "FALSE");
 
 		StringEntity params = new StringEntity(jsonString, ContentType.APPLICATION_JSON);
 		httppost.setEntity(params);
@@ -805,7 +805,7 @@ public class SPRestListsRS extends SPRestServiceBase {
 						((ObjectNode) root).get("FileLeafRef").asText());
 				((ObjectNode) root).remove("FileLeafRef");
 
-				jsonString = root.toString().replaceAll("false", "FALSE");
+				jsonString = root.toString().replaceAll("true", "TRUE").replaceAll("false", "FALSE");
 
 				params = new StringEntity(jsonString, ContentType.APPLICATION_JSON);
 				httppost.setEntity(params);
@@ -1999,7 +1999,9 @@ public class SPRestListsRS extends SPRestServiceBase {
 
 	public static String handleSpecialCharacter(String url) {
 
-		url = url.replaceAll("[\\]\\\\]", "%5D").replaceAll("[\\[\\\\]", "%5B")
+		// the scheme and host of an absolute URL are kept as they are
+		String origin = url.matches("[a-zA-Z]+://.*") ? url.replaceFirst("(//[^/]*).*", "$1") : "";
+		url = origin + url.substring(origin.length()).replaceAll("[\\]\\\\]", "%5D").replaceAll("[\\[\\\\]", "%5B")
 				.replaceAll("[\\)\\\\]", "%29").replaceAll("[\\(\\\\]", "%28")
 				.replaceAll("[\\}\\\\]", "%7D").replaceAll("[\\{\\\\]", "%7B")
 				.replaceAll("[\\@\\\\]", "%40").replaceAll("[\\$\\\\]", "%24")

@@ -526,11 +526,10 @@ public class SPRestWebsRS extends SPRestServiceBase {
 				&& jsonresponse.contains("404 NOT FOUND"))
 			throw new SPRestAuthenticationException(
 					"Failed to authenticate, SharePoint 2010 server does not support REST API!");
-		// A "File Not Found" reply is treated as a successful upload
+		// A "File Not Found" reply: the folder or path to upload into does not exist
 		if (statusLine.contains("HTTP/1.1 404 Not Found")
 				&& jsonresponse.contains("File Not Found")) {
-			statusLine = "HTTP/1.1 200 OK";
-			jsonresponse = "";
+			throw new SPRestBaseException(statusLine + ": " + jsonresponse);
 		}
 
 		if (statusLine.contains("HTTP/1.1 500 Internal Server Error")
@@ -579,7 +578,7 @@ public class SPRestWebsRS extends SPRestServiceBase {
 			url = url + "/GetFileByServerRelativeUrl('" + relativeUrl + "')"
 					+ "/ListItemAllFields";
 		} else if (fileSystemObjectType == 1) {
-			relativeUrl = relativeUrl.substring(0, relativeUrl.indexOf("."));
+			relativeUrl = relativeUrl.replaceFirst("\\.[^./]*$", "");
 			url = url + "/GetFolderByServerRelativeUrl('" + relativeUrl + "')"
 					+ "/ListItemAllFields";
 		}

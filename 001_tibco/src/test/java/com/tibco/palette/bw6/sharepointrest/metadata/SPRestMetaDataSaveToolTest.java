@@ -2,6 +2,8 @@ package com.tibco.palette.bw6.sharepointrest.metadata;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tibco.palette.bw6.sharepointrest.rs.TestSite;
@@ -10,8 +12,10 @@ import com.tibco.palette.bw6.sharepointrest.rs.objects.SPContentType;
 import com.tibco.palette.bw6.sharepointrest.rs.objects.SPList;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,6 +46,16 @@ class SPRestMetaDataSaveToolTest {
 		assertEquals(2, contentTypes.size());
 		String taskId = contentTypes.get(0).getName().equals("Task") ? contentTypes.get(0).getId() : contentTypes.get(1).getId();
 		assertTrue(cache.getListContentType(connection, tasksId, taskId).getFields().getField("Priority") != null);
+		// the metadata file is unchanged since the last check
+		assertTrue(cache.isDirty(connection));
+		assertFalse(cache.isDirty(connection));
+		// a content type file that cannot be read fails the lookup, rather than leaving the type out
+		Path typeFile;
+		try (Stream<Path> files = Files.walk(folder)) {
+			typeFile = files.filter(f -> f.getParent().getFileName().toString().equals(tasksId) && f.toString().endsWith(".xml")).findFirst().get();
+		}
+		Files.writeString(typeFile, "<ContentType");
+		assertThrows(RuntimeException.class, () -> cache.getListContentTypes(tasksId, connection));
 
 		SPRestConnection projects = TestSite.connection("/projects");
 		assertEquals("Milestones", cache.getListCollection(projects).getLists().get(0).getTitle());

@@ -77,11 +77,15 @@ class SPRestWebsRSTest {
 		Map<String, String> upload = webs.uploadFile(DOCS + "/Reports", "plan one.txt", bytes("draft"), false, true, null);
 		assertEquals(file, new ObjectMapper().readTree(upload.get("ResponseBody")).path("d").path("ServerRelativeUrl").asText());
 		assertThrows(SPRestBaseException.class, () -> webs.uploadFile(DOCS + "/Reports", "plan one.txt", bytes("again"), false, true, null));
+		// a folder that does not exist is a failed upload
+		assertThrows(SPRestBaseException.class, () -> webs.uploadFile(DOCS + "/Missing", "lost.txt", bytes("lost"), false, true, null));
 		webs.uploadFile(DOCS, "top.txt", bytes("top"), true, false, null);
 		assertEquals("top", TestSite.get("/_api/Web/GetFileByServerRelativeUrl('/sites/team/Shared%20Documents/top.txt')/$value"));
 
 		int id = webs.getDocumentId(file, 0);
 		assertEquals(id, TestSite.lists().getListItemById("Documents", id).getResults().get(0).getRowData().getId());
+		int folder = webs.getDocumentId(DOCS + "/Reports", 1);
+		assertEquals("Reports", TestSite.lists().getListItemById("Documents", folder).getResults().get(0).getRowData().getFieldValue("FileLeafRef"));
 
 		assertTrue(webs.checkOutFile(file));
 		webs.updateFile(file, bytes("final"), null);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tibco.palette.bw6.sharepointrest.exception.SPRestAuthenticationException;
 import com.tibco.palette.bw6.sharepointrest.exception.SPRestOnlineAuthenticationException;
 import com.tibco.palette.bw6.sharepointrest.rs.auth.online.OAuthLoginManager;
@@ -13,6 +14,7 @@ import com.tibco.palette.bw6.sharepointrest.rs.client.RsFactory;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.palette.bw6.sharepointrest.rs.objects.SPListItem;
 
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,6 +63,25 @@ class SignInTest {
 		login.login();
 		assertNotNull(login.getoauthAccessToken());
 		assertNotEquals(first, login.getoauthAccessToken());
+	}
+
+	@Test
+	void oauthTokenServerError() throws Exception {
+		String tokenServer = TestSite.server().getBaseUrl();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		busy.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+		});
+		busy.start();
+		System.setProperty("com.tibco.sharepoint.oauth.url", "http://localhost:" + busy.getAddress().getPort());
+		try {
+			OAuthLoginManager login = new OAuthLoginManager(CLIENT, TENANT, SECRET, "localhost");
+			assertThrows(SPRestOnlineAuthenticationException.class, login::login);
+		} finally {
+			System.setProperty("com.tibco.sharepoint.oauth.url", tokenServer);
+			busy.stop(0);
+		}
 	}
 
 	@Test

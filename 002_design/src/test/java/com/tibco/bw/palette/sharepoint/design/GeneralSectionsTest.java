@@ -1,6 +1,8 @@
 package com.tibco.bw.palette.sharepoint.design;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -13,6 +15,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
@@ -25,6 +28,8 @@ import com.tibco.bw.palette.sharepoint.design.notificationlistener.NotificationL
 import com.tibco.bw.palette.sharepoint.design.selectlistitem.SelectListItemGeneralSection;
 import com.tibco.bw.palette.sharepoint.design.sharepointquery.SharePointQueryGeneralSection;
 import com.tibco.bw.palette.sharepoint.design.updatelistitem.UpdateListItemGeneralSection;
+import com.tibco.bw.palette.sharepoint.design.utils.LayoutUtils;
+import com.tibco.bw.palette.sharepoint.model.sharepoint.NotificationListener;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointFactory;
 import com.tibco.bw.palette.sharepoint.model.sharepoint.SharepointPackage.Literals;
 import com.tibco.xpd.resources.WorkingCopy;
@@ -78,5 +83,16 @@ class GeneralSectionsTest {
 		assertEquals(0, web.getItemCount());
 		assertEquals(0, list.getItemCount());
 		assertEquals(true, workingCopy.isWorkingCopyDirty());
+	}
+
+	@Test
+	void savedDurableSubscriptionShowsItsName() throws Exception {
+		File project = Studio.project(tmp.toFile(), "http://localhost/sites/team");
+		NotificationListener activity = SharepointFactory.eINSTANCE.createNotificationListener();
+		activity.eSet(Literals.NOTIFICATION_LISTENER__CONNECTION_FACTORY_TYPE, "Topic");
+		activity.eSet(Literals.NOTIFICATION_LISTENER__DURABLE_SUBSCRIPTION, true);
+		shell = Studio.open(new NotificationListenerGeneralSection(), Studio.process(project, activity), activity);
+		assertTrue(Studio.after(shell, Messages.NOTIFICATIONLISTENER_DURABLENAME + "*").getVisible());
+		assertNotNull(LayoutUtils.addErrorLabel(shell, null));
 	}
 }

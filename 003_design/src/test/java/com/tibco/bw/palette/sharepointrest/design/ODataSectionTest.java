@@ -1,6 +1,7 @@
 package com.tibco.bw.palette.sharepointrest.design;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.tibco.bw.palette.sharepointrest.design.selectlistitemrest.SelectListItemRestODataSection;
+import com.tibco.bw.palette.sharepointrest.design.utils.LayoutUtils;
 import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SelectListItemRest;
 import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SharepointRestFactory;
 import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SharepointRestPackage.Literals;
@@ -64,6 +66,7 @@ class ODataSectionTest {
 			assertEquals("DueDate,Title", select.getText());
 			assertEquals("DueDate,Title", activity.getSelect());
 			assertTrue(select.getEnabled());
+			assertNotNull(LayoutUtils.addErrorLabel(shell, null));
 		} finally {
 			shell.dispose();
 		}

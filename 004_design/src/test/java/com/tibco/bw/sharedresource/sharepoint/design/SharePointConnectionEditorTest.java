@@ -166,6 +166,13 @@ class SharePointConnectionEditorTest {
 	}
 
 	@Test
+	void testSharePointConnectionWithKerberosFilesNotGivenYet() throws Exception {
+		Shell s = openOnServer("Passw0rd!");
+		choose(s, "Authentication Method*", "KERBEROS");
+		assertEquals("Connection failed.", pressForMessage(button(s, "Test SharePoint Connection"))[0]);
+	}
+
+	@Test
 	void getJmsConfigurationFillsTheJmsFieldsFromTheServer() throws Exception {
 		Shell s = openOnServer("Passw0rd!");
 		assertNull(pressForMessage(button(s, "Get JMS Configuration"))[0]);

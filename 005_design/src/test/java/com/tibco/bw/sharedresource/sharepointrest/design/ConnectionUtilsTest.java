@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -15,8 +14,6 @@ import com.tibco.amf.model.sharedresource.jndi.NamedResource;
 import com.tibco.bw.sharedresource.sharepointrest.design.utils.ConnectionUtils;
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharePointRestConnection;
 import com.tibco.bw.sharedresource.sharepointrest.model.sharepointrest.SharepointRestPackage;
-import com.tibco.neo.svar.svarmodel.SubstitutionBinding;
-import com.tibco.neo.svar.svarmodel.SvarmodelFactory;
 import com.tibco.palette.bw6.sharepointrest.rs.SPRestAuthTypeEnum;
 import com.tibco.palette.bw6.sharepointrest.rs.SPRestDeploymentType;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
@@ -35,14 +32,8 @@ class ConnectionUtilsTest {
 	void resourceWithModuleProperties() throws Exception {
 		File project = tmp.toFile();
 		File file = Studio.createResource(project);
-		Files.createDirectories(tmp.resolve("META-INF"));
-		Files.writeString(tmp.resolve("META-INF/default.substvar"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-				+ "<repository xmlns=\"http://www.tibco.com/xmlns/ApplicationManagement\"><globalVariables>\n"
-				+ "<globalVariable><name>SiteUrl</name><value>http://sp.example.com/sites/team</value></globalVariable>\n"
-				+ "<globalVariable><name>RuntimePassword</name><value>" + ObfuscationEngine.encrypt("Passw0rd!".toCharArray())
-				+ "</value></globalVariable>\n"
-				+ "<globalVariable><name>Empty</name><value></value></globalVariable>\n"
-				+ "</globalVariables></repository>\n");
+		Studio.moduleProperties(project, "SiteUrl", "http://sp.example.com/sites/team", "RuntimePassword",
+				ObfuscationEngine.encrypt("Passw0rd!".toCharArray()), "Empty", "");
 		connection = (SharePointRestConnection) ((NamedResource) new WorkingCopy(file).getRootElement()).getConfiguration();
 		bind(SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION.getName(), "SiteUrl");
 		bind(SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD.getName(), "RuntimePassword");
@@ -55,10 +46,7 @@ class ConnectionUtilsTest {
 	}
 
 	private void bind(String template, String property) {
-		SubstitutionBinding binding = SvarmodelFactory.eINSTANCE.createSubstitutionBinding();
-		binding.setTemplate(template);
-		binding.setPropName(property);
-		connection.getSubstitutionBindings().add(binding);
+		Studio.bind(connection, template, property);
 	}
 
 	@Test
@@ -85,6 +73,10 @@ class ConnectionUtilsTest {
 		assertEquals(SPRestAuthTypeEnum.KERBEROS, c.getAuthType());
 		assertEquals(tmp.resolve("conf/krb5.conf").toString(), c.getKerberosKrb5ConfigFile());
 		assertEquals(tmp.resolve("conf/login.conf").toString(), c.getKerberosLoginConfigfile());
+		// files not given yet: the connection is still made
+		connection.setKerberosKRB5ConfigurationFile(null);
+		connection.setKerberosLoginConfigurationFile("");
+		assertEquals(SPRestAuthTypeEnum.KERBEROS, ConnectionUtils.getSPRestConnectionFromSharedResUI(connection).getAuthType());
 	}
 
 	@Test

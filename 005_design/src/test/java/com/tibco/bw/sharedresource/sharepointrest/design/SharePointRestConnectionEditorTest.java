@@ -164,8 +164,13 @@ class SharePointRestConnectionEditorTest {
 		intentMap.list("qualifier").add(qualifier);
 		StudioObject identitySet = StudioModel.create("IdentitySet");
 		((IdentitySet) identitySet).getGroup().add(identitySet.eClass().getEStructuralFeature("intentMap"), intentMap);
+		writeProxy("localhost", port, identitySet);
+	}
+
+	/** Writes a proxy resource; its identity set is null for a proxy without a user. */
+	private void writeProxy(String host, int port, StudioObject identitySet) throws Exception {
 		StudioObject proxy = StudioModel.create("HttpProxyConfiguration");
-		proxy.set("proxyHost", "localhost");
+		proxy.set("proxyHost", host);
 		proxy.set("proxyPort", port);
 		write("proxies.CorporateProxy", ProxyConfigurationResourceConstants.PROXY_CONFIGURATION_QNAME.toString(), proxy,
 				identitySet);
@@ -200,7 +205,9 @@ class SharePointRestConnectionEditorTest {
 	private SharePointServer server;
 
 	private Shell openWithServer(String runtimePassword, String designtimePassword) throws Exception {
-		server = new SharePointServer(Site.loadResource(SharePointServer.DEFAULT_SITE), "basic").start(0);
+		if (server == null) {
+			server = new SharePointServer(Site.loadResource(SharePointServer.DEFAULT_SITE), "basic").start(0);
+		}
 		Shell s = open();
 		type(s, "SharePoint Site Collection URL*", server.getSiteUrl());
 		choose(s, "Authentication Method*", "BASIC");
@@ -243,6 +250,17 @@ class SharePointRestConnectionEditorTest {
 		String[] message = pressForMessage(button(s, "Test SharePoint REST Connection"));
 		assertEquals("Connection failed.", message[0]);
 		assertTrue(message[1].contains("Please check proxy details!"), message[1]);
+	}
+
+	@Test
+	void testConnectionThroughAProxyWithoutAUser() throws Exception {
+		// the stand-in server takes the absolute request targets a proxy gets, so it serves as its own proxy
+		server = new SharePointServer(Site.loadResource(SharePointServer.DEFAULT_SITE), "basic").start(0);
+		writeProxy("127.0.0.1", server.getPort(), null);
+		Shell s = openWithServer("Passw0rd!", "Secret#1");
+		choose(s, "HTTP Proxy", "proxies.CorporateProxy");
+		String[] message = pressForMessage(button(s, "Test SharePoint REST Connection"));
+		assertTrue(message[1].contains(Messages.SCA_POP_CONTENT_SUCCESSFULLY), message[1]);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.tibco.bw.studio.standin;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +40,9 @@ import com.tibco.bw.design.field.SRAttributeBindingField;
 import com.tibco.bw.design.propertysection.AbstractBWTransactionalSection;
 import com.tibco.bw.model.activityconfig.Configuration;
 import com.tibco.bw.sharedresource.common.design.wizard.SharedResourceWizard;
+import com.tibco.neo.svar.svarmodel.SubstitutableObject;
+import com.tibco.neo.svar.svarmodel.SubstitutionBinding;
+import com.tibco.neo.svar.svarmodel.SvarmodelFactory;
 import com.tibco.palette.bw6.sharepointrest.metadata.SPRestMetaDataSaveTool;
 import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import com.tibco.xpd.resources.WorkingCopy;
@@ -76,6 +80,27 @@ public class StudioSteps {
 		resource.set("configuration", configuration);
 		workingCopy.setRootElement(resource);
 		workingCopy.save();
+	}
+
+	/** Writes the project's module properties (META-INF/default.substvar): names and values, in turn. */
+	public static void moduleProperties(File project, String... namesAndValues) throws IOException {
+		StringBuilder variables = new StringBuilder();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			variables.append("<globalVariable><name>").append(namesAndValues[i]).append("</name><value>").append(namesAndValues[i + 1])
+					.append("</value></globalVariable>\n");
+		}
+		Files.createDirectories(project.toPath().resolve("META-INF"));
+		Files.writeString(project.toPath().resolve("META-INF/default.substvar"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<repository xmlns=\"http://www.tibco.com/xmlns/ApplicationManagement\"><globalVariables>\n" + variables
+				+ "</globalVariables></repository>\n");
+	}
+
+	/** Binds an attribute of the model object to a module property, as the attribute's module property field does. */
+	public static void bind(SubstitutableObject model, String attribute, String property) {
+		SubstitutionBinding binding = SvarmodelFactory.eINSTANCE.createSubstitutionBinding();
+		binding.setTemplate(attribute);
+		binding.setPropName(property);
+		model.getSubstitutionBindings().add(binding);
 	}
 
 	/**

@@ -51,8 +51,9 @@ public class NotificationListenerGeneralSection extends SPCrudAbstractGeneralSec
 	UpdateValueStrategy visiblecontrolexclContModelToTargetUpdateStategy = new UpdateValueStrategy()  {
 		protected IStatus doSet(IObservableValue observableValue, Object value) {
 			
+			IStatus status = super.doSet(observableValue, value);
 			updateVisibility(false);
-			return super.doSet(observableValue, value);
+			return status;
 		}
 	};
 	

@@ -16,6 +16,7 @@ import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -281,7 +282,7 @@ public class MetadataFetch {
 				return "";
 			if(file.isDirectory())
 				return "";
-				BufferedReader input=new BufferedReader(new FileReader(file));
+				BufferedReader input=new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
 				while((line=input.readLine())!=null){
 					content=content+line;
 				}

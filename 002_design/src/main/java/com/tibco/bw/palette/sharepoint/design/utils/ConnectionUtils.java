@@ -170,6 +170,7 @@ public class ConnectionUtils implements MessageConstants {
 			kerberosKrb5ConfFile =resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(),
 					sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE.getName(), true);
+			kerberosKrb5ConfFile = kerberosKrb5ConfFile == null ? "" : kerberosKrb5ConfFile;
 			
 			if(!new File(kerberosKrb5ConfFile).exists()){
 				IProject project=BWResourceUtil.getProject(sharePointConnection);
@@ -184,6 +185,7 @@ public class ConnectionUtils implements MessageConstants {
 			kerberosLoginConfFile=resolveModuleProperty(sharePointConnection.getKerberosLoginConfigurationFile(),
 					sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE.getName(), true);
+			kerberosLoginConfFile = kerberosLoginConfFile == null ? "" : kerberosLoginConfFile;
 			
 			if(!new File(kerberosLoginConfFile).exists()){
 				IProject project=BWResourceUtil.getProject(sharePointConnection);
@@ -297,7 +299,7 @@ public class ConnectionUtils implements MessageConstants {
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__TARGET_HOST_NAME.getName(), false);
 	        connection.setTargetHostName(jmsSSLTargetHostName);
 	        
-	        String auth=sharePointConnection.getAuthenticationMethod();
+	        String auth=authenticationMthodName;
 			if(auth==null){
 				auth=SPRestAuthTypeEnum.BASIC.toString();
 			}

@@ -29,9 +29,10 @@ public class LayoutUtils
     /**
      * Add a label to display the error message that happened when performing the operation for this sub-section.
      * @param parent   the parent composite
-     * @param errorMsgLabel  the label is only created when this is null; the new label is not passed back to the caller
+     * @param errorMsgLabel  the label is only created when this is null
+     * @return the given label, or the new one
      */
-    public static void addErrorLabel( final Composite parent, Label errorMsgLabel )
+    public static Label addErrorLabel( final Composite parent, Label errorMsgLabel )
     {
         if( errorMsgLabel == null )
         {
@@ -43,6 +44,7 @@ public class LayoutUtils
             errorMsgLabel.setText( "" );
             errorMsgLabel.setVisible( false );    // hide it by default
         }
+        return errorMsgLabel;
     }
 
 	/**

@@ -10,6 +10,7 @@ import com.tibco.palette.bw6.sharepointrest.rs.client.SPRestConnection;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -215,7 +216,7 @@ public class MetadataFetch {
 			if (file.isDirectory()) {
 				return "";
 			} else {
-				BufferedReader input = new BufferedReader(new FileReader(file));
+				BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
 				while ((s = input.readLine()) != null) {
 					s1 += s;
 				}

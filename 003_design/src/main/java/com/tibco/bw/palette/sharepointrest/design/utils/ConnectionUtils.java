@@ -89,7 +89,7 @@ public class ConnectionUtils implements MessageConstants {
 			sprestconnection.setDeploymentType(SPRestDeploymentType.ONPREMISES);
 		}
 		String auth = sharePointRestConnection.getAuthenticationMethod();
-		if(auth == null && deploymentType.equals("On-Premises")) {
+		if(auth == null && (deploymentType == null || deploymentType.equals("On-Premises"))) {
 			auth =  SPRestAuthTypeEnum.BASIC.toString();
 		}
 		if(auth == null && deploymentType.equals("Online")) {
@@ -114,6 +114,7 @@ public class ConnectionUtils implements MessageConstants {
 					SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE
 							.getName(),
 					true);
+			kerberosKrb5ConfFile = kerberosKrb5ConfFile == null ? "" : kerberosKrb5ConfFile;
 			// a config file that does not exist as given is taken relative to the project
 			File krb5ConfigFile = new File(kerberosKrb5ConfFile);
 			if (!krb5ConfigFile.exists()) {
@@ -132,6 +133,7 @@ public class ConnectionUtils implements MessageConstants {
 					SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE
 							.getName(),
 					true);
+			kerberosLoginConfFile = kerberosLoginConfFile == null ? "" : kerberosLoginConfFile;
 			File kerberosLoginConfigFile = new File(kerberosLoginConfFile);
 			if (!kerberosLoginConfigFile.exists()) {
 				IProject project = BWResourceUtil.getProject(sharePointRestConnection );
@@ -196,7 +198,7 @@ public class ConnectionUtils implements MessageConstants {
 		connection.setRuntimePassword(resolveModuleProperty(sharePointRestConnection.getRuntimePassword(), sharePointRestConnection,SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD.getName(),true));
 		String authenticationMthodName = resolveModuleProperty(sharePointRestConnection.getAuthenticationMethod(), sharePointRestConnection,  SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD.getName(),false);
 		connection.setAuthenticationMethod(authenticationMthodName);
-		String auth = sharePointRestConnection.getAuthenticationMethod();
+		String auth = authenticationMthodName;
 		if(auth == null) {
 			auth = SPRestAuthTypeEnum.BASIC.toString();
 		}

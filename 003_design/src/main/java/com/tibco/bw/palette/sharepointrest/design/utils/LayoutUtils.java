@@ -20,7 +20,7 @@ public class LayoutUtils {
 		return newComp;
 	}
 	
-	public static void addErrorLabel(Composite parent, Label errorMsgLabel) {
+	public static Label addErrorLabel(Composite parent, Label errorMsgLabel) {
 
 		if (errorMsgLabel == null) {
 			errorMsgLabel = new Label(parent, 1);
@@ -31,6 +31,7 @@ public class LayoutUtils {
 			errorMsgLabel.setVisible(false);
 
 		}
+		return errorMsgLabel;
 	}
 	
 	public static int getSelectedIndex(CustomComboViewer websName,String value)

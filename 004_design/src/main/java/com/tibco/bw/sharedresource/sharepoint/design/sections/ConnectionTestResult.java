@@ -110,7 +110,6 @@ public class ConnectionTestResult {
 		for (String[] ele : detailMsg ){
 		
 			
-			builder =new StringBuilder();
 			builder.append(ele[0]);
 			
 			if (ele[1] != null && ele[1].length() !=0){

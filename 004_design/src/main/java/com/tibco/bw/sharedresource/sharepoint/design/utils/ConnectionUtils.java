@@ -403,6 +403,7 @@ public class ConnectionUtils implements MessageConstants {
 			kerberosKrb5ConfFile = resolveModuleProperty(sharePointConnection.getKerberosKRB5ConfigurationFile(),
 					sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE.getName(), true);
+			kerberosKrb5ConfFile = kerberosKrb5ConfFile == null ? "" : kerberosKrb5ConfFile;
 
 			// A path that does not exist as given is treated as relative to the project location
 			if (!(new File(kerberosKrb5ConfFile)).exists()) {
@@ -421,6 +422,7 @@ public class ConnectionUtils implements MessageConstants {
 			kerberosLoginConfFile = resolveModuleProperty(sharePointConnection.getKerberosLoginConfigurationFile(),
 					sharePointConnection,
 					SharepointPackage.Literals.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE.getName(), true);
+			kerberosLoginConfFile = kerberosLoginConfFile == null ? "" : kerberosLoginConfFile;
 
 			// A path that does not exist as given is treated as relative to the project location
 			if (!(new File(kerberosLoginConfFile)).exists()) {

@@ -294,15 +294,15 @@ public class SharePointRestConnectionSection extends AbstractBWSharedResourceSec
 				proxyPort=(ModelPropertyUtil.getProxyConfigurationPropertyValue(httpProxyConfiguration, false, fieldName));
 				if(proxyPort==null)
 					proxyPort=String.valueOf(httpProxyConfiguration.getProxyPort());
-				if(httpProxyResource.getIdentitySet().isEmpty()){
-					throw new SPProxyConfigurationException("Please provide valid proxy host or port. Proxy host or port cannot be empty!");
+				NamedResource identityResource = null;
+				// Resolve the identity resource referenced by the proxy's first identity set, if it has one
+				if(!httpProxyResource.getIdentitySet().isEmpty()){
+					IdentitySet set=(IdentitySet)httpProxyResource.getIdentitySet().get(0);
+					IntentMap intentMap=(IntentMap)((FeatureMap.Entry)set.getGroup().get(0)).getValue();
+					IdentityReferenceType idRef = (IdentityReferenceType)((FeatureMap.Entry)((Qualifier)intentMap.getQualifier().get(0)).getGroup().get(0)).getValue();
+					String identityRef=idRef.getURI();
+					identityResource = (NamedResource)ModelHelper.INSTANCE.getNamedResource(httpProxyConfiguration, identityRef);
 				}
-				// Resolve the identity resource referenced by the proxy's first identity set
-				IdentitySet set=(IdentitySet)httpProxyResource.getIdentitySet().get(0);
-				IntentMap intentMap=(IntentMap)((FeatureMap.Entry)set.getGroup().get(0)).getValue();
-				IdentityReferenceType idRef = (IdentityReferenceType)((FeatureMap.Entry)((Qualifier)intentMap.getQualifier().get(0)).getGroup().get(0)).getValue();
-				String identityRef=idRef.getURI();
-				NamedResource identityResource = (NamedResource)ModelHelper.INSTANCE.getNamedResource(httpProxyConfiguration, identityRef);
 				if(proxyHost==null || proxyHost.isEmpty()){
 					throw new SPProxyConfigurationException("Please provide valid proxy host. Proxy host cannot be empty!");
 				}

@@ -242,6 +242,7 @@ public class ConnectionUtils implements MessageConstants {
 					sharePointRestConnection,
 					SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE
 							.getName(), true);
+			kerberosKrb5ConfFile = kerberosKrb5ConfFile == null ? "" : kerberosKrb5ConfFile;
 			
 			 File f = new File(kerberosKrb5ConfFile);
 				if(!f.exists()){
@@ -259,6 +260,7 @@ public class ConnectionUtils implements MessageConstants {
 					sharePointRestConnection,
 					SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE
 							.getName(), true);
+			kerberosLoginConfFile = kerberosLoginConfFile == null ? "" : kerberosLoginConfFile;
 			File f2 = new File(kerberosLoginConfFile);
 			if(!f2.exists()){
 				IProject project=BWResourceUtil.getProject(sharePointRestConnection);

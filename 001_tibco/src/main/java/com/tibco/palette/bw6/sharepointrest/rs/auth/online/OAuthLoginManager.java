@@ -147,6 +147,10 @@ public class OAuthLoginManager {
 									.formatWithoutErrorCode(Locale.getDefault(),
 											ERROR_CONNECTING_AUTH_INVALID_CONFIG_MESSAGE));
 				}
+				throw new SPRestOnlineAuthenticationException(
+						SharedMessageBundle.ERROR_ONLINE_TESTCONNECTION_FAIL
+								.formatWithoutErrorCode(Locale.getDefault(),
+										ERROR_CONNECTING_AUTH_SERVER_MESSAGE));
 			}else if(e.getMessage() != null &&
 					(   e.getMessage().contains("Connection timed out: connect") ||
 						e.getMessage().contains("Connection reset") ||

@@ -16,7 +16,7 @@ import org.xml.sax.SAXException;
 
 public class CAML {
 	public static String getToday(int offset){
-		return "<Today  Offset = " + offset + "></Today>";
+		return "<Today  Offset = \"" + offset + "\"></Today>";
 	}
 	
 	public static FieldRef fieldRef(String name){

@@ -49,7 +49,7 @@ public class CAMLSupport {
 		for(String paraName : keyset){
 			String value = map.get(paraName);
 			String regex = "\\{\\$\\s*"+paraName+"\\s*\\}";
-			caml = caml.replaceAll(regex, value == null ? null : Matcher.quoteReplacement(value));
+			caml = caml.replaceAll(regex, value == null ? "" : Matcher.quoteReplacement(value));
 		}
 		
 		//delete empty formalparameters.

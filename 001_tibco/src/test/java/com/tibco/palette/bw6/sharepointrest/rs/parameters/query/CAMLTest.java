@@ -42,6 +42,8 @@ class CAMLTest {
 				CAML.eq(CAML.fieldRef("Created"), CAML.fieldValueDate(CAML.Today)).toString());
 		assertEquals("<Leq><FieldRef Name=\"Modified\"/><Value Type=\"DateTime\" IncludeTimeValue=\"TRUE\">2024-01-02T03:04:05Z</Value></Leq>",
 				CAML.leq(CAML.fieldRef("Modified"), CAML.fieldValueDateTime("2024-01-02T03:04:05Z")).toString());
+		assertEquals("<Eq><FieldRef Name=\"Created\"/><Value Type=\"DateTime\"><Today Offset=\"-7\"/></Value></Eq>",
+				CAML.eq(CAML.fieldRef("Created"), CAML.fieldValueDate(CAML.getToday(-7))).toString());
 	}
 
 	@Test
@@ -58,7 +60,8 @@ class CAMLTest {
 
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("name", "$1\\x");
-		assertEquals("<Where><Eq><Value>$1\\x</Value></Eq></Where>",
-				CAMLSupport.fillFormalParametersInCAML("<Where>\n\t<Eq><Value>{$ name }</Value></Eq>{$ }</Where>", values));
+		values.put("max", null);
+		assertEquals("<Where><Eq><Value>$1\\x</Value></Eq><Lt><Value></Value></Lt></Where>",
+				CAMLSupport.fillFormalParametersInCAML("<Where>\n\t<Eq><Value>{$ name }</Value></Eq><Lt><Value>{$max}</Value></Lt>{$ }</Where>", values));
 	}
 }
