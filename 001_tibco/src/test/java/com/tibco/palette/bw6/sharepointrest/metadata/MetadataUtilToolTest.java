@@ -47,7 +47,7 @@ class MetadataUtilToolTest {
 		SPWebCollection webs = json.readValue("{\"Web\":[{\"Title\":\"Team\",\"Url\":\"" + ROOT + "\"},{\"Title\":\"Dev\",\"Url\":\"" + ROOT + "/Dev\"}]}",
 				SPWebCollection.class);
 		tool.saveAsXMLFile(xml.writeValueAsString(webs), ROOT, "/", "websCollection");
-		SPList list = json.readValue("{\"Id\":\"5f1c\",\"Title\":\"Tasks\",\"BaseType\":0,\"BaseTemplate\":107}", SPList.class);
+		SPList list = json.readValue("{\"Id\":\"5f1c\",\"Title\":\"Tâches\",\"BaseType\":0,\"BaseTemplate\":107}", SPList.class);
 		list.setFields(new SPFieldCollection());
 		SPListCollection lists = new SPListCollection();
 		lists.setLists(Collections.singletonList(list));
@@ -64,7 +64,7 @@ class MetadataUtilToolTest {
 		connection.setURL(ROOT + "/");
 		assertArrayEquals(new String[] { "/", "/dev" }, cache.getWebsCollection(connection));
 		connection.setURL(ROOT, "/Dev");
-		assertEquals("Tasks", cache.getListCollection(connection).getLists().get(0).getTitle());
+		assertEquals("Tâches", cache.getListCollection(connection).getLists().get(0).getTitle());
 		SPList found = cache.getList(connection, "5f1c");
 		assertEquals("Lists", found.getCatalog());
 		assertEquals("Due_Date", found.getFields().getSpFieldCollection().get(0).getBWDisplayName());
