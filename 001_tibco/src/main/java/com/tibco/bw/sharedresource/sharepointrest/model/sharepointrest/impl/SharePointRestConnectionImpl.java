@@ -371,7 +371,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					1,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION,
 					oldSharePointRestSiteCollection,
 					sharePointRestSiteCollection));
 		}
@@ -399,7 +399,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					2,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD,
 					oldAuthenticationMethod, authenticationMethod));
 		}
 	}
@@ -428,7 +428,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					3,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE,
 					oldKerberosKRB5ConfigurationFile,
 					kerberosKRB5ConfigurationFile));
 		}
@@ -458,7 +458,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					4,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE,
 					oldKerberosLoginConfigurationFile,
 					kerberosLoginConfigurationFile));
 		}
@@ -486,7 +486,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					5,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME,
 					oldRuntimeUsername, runtimeUsername));
 		}
 	}
@@ -513,7 +513,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					6,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD,
 					oldRuntimePassword, runtimePassword));
 		}
 	}
@@ -540,7 +540,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					7,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME,
 					oldDesigntimeUsername, designtimeUsername));
 		}
 	}
@@ -567,7 +567,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					8,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD,
 					oldDesigntimePassword, designtimePassword));
 		}
 	}
@@ -597,7 +597,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					9,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION,
 					oldTestSharePointRestConnection, testSharePointRestConnection));
 		}
 	}
@@ -624,7 +624,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					10,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE,
 					oldDeploymentType, deploymentType));
 		}
 	}
@@ -651,7 +651,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					11,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_ID,
 					oldClientID, clientID));
 		}
 	}
@@ -678,7 +678,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					12,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_SECRET,
 					oldClientSecret, clientSecret));
 		}
 	}
@@ -705,7 +705,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					13,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TENANT_ID,
 					oldTenantID, tenantID));
 		}
 	}
@@ -732,7 +732,7 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					14,
+					SharepointRestPackage.SHARE_POINT_REST_CONNECTION__HTTP_PROXY,
 					oldHttpProxy, httpProxy));
 		}
 	}
@@ -746,33 +746,33 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 	public Object eGet(final int featureID, final boolean resolve,
 			final boolean coreType) {
 		switch (featureID) {
-			case 1:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION:
 				return getSharePointRestSiteCollection();
-			case 2:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD:
 				return getAuthenticationMethod();
-			case 3:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
 				return getKerberosKRB5ConfigurationFile();
-			case 4:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
 				return getKerberosLoginConfigurationFile();
-			case 5:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME:
 				return getRuntimeUsername();
-			case 6:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD:
 				return getRuntimePassword();
-			case 7:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME:
 				return getDesigntimeUsername();
-			case 8:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD:
 				return getDesigntimePassword();
-			case 9:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION:
 				return getTestSharePointRestConnection();
-			case 10:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE:
 				return getDeploymentType();
-			case 11:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_ID:
 				return getClientID();
-			case 12:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_SECRET:
 				return getClientSecret();
-			case 13:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TENANT_ID:
 				return getTenantID();
-			case 14:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__HTTP_PROXY:
 				return getHttpProxy();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -786,46 +786,46 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 	@Override
 	public void eSet(final int featureID, final Object newValue) {
 		switch (featureID) {
-			case 1:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION:
 				setSharePointRestSiteCollection((String) newValue);
 				return;
-			case 2:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD:
 				setAuthenticationMethod((String) newValue);
 				return;
-			case 3:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
 				setKerberosKRB5ConfigurationFile((String) newValue);
 				return;
-			case 4:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
 				setKerberosLoginConfigurationFile((String) newValue);
 				return;
-			case 5:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME:
 				setRuntimeUsername((String) newValue);
 				return;
-			case 6:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD:
 				setRuntimePassword((String) newValue);
 				return;
-			case 7:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME:
 				setDesigntimeUsername((String) newValue);
 				return;
-			case 8:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD:
 				setDesigntimePassword((String) newValue);
 				return;
-			case 9:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION:
 				setTestSharePointRestConnection((String) newValue);
 				return;
-			case 10:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE:
 				setDeploymentType((String) newValue);
 				return;
-			case 11:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_ID:
 				setClientID((String) newValue);
 				return;
-			case 12:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_SECRET:
 				setClientSecret((String) newValue);
 				return;
-			case 13:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TENANT_ID:
 				setTenantID((String) newValue);
 				return;
-			case 14:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__HTTP_PROXY:
 				setHttpProxy((String) newValue);
 				return;
 		}
@@ -840,46 +840,46 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 	@Override
 	public void eUnset(final int featureID) {
 		switch (featureID) {
-			case 1:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION:
 				setSharePointRestSiteCollection(SHARE_POINT_REST_SITE_COLLECTION_EDEFAULT);
 				return;
-			case 2:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD:
 				setAuthenticationMethod(AUTHENTICATION_METHOD_EDEFAULT);
 				return;
-			case 3:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
 				setKerberosKRB5ConfigurationFile(KERBEROS_KRB5_CONFIGURATION_FILE_EDEFAULT);
 				return;
-			case 4:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
 				setKerberosLoginConfigurationFile(KERBEROS_LOGIN_CONFIGURATION_FILE_EDEFAULT);
 				return;
-			case 5:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME:
 				setRuntimeUsername(RUNTIME_USERNAME_EDEFAULT);
 				return;
-			case 6:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD:
 				setRuntimePassword(RUNTIME_PASSWORD_EDEFAULT);
 				return;
-			case 7:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME:
 				setDesigntimeUsername(DESIGNTIME_USERNAME_EDEFAULT);
 				return;
-			case 8:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD:
 				setDesigntimePassword(DESIGNTIME_PASSWORD_EDEFAULT);
 				return;
-			case 9:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION:
 				setTestSharePointRestConnection(TEST_SHARE_POINT_REST_CONNECTION_EDEFAULT);
 				return;
-			case 10:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE:
 				setDeploymentType(DEPLOYMENT_TYPE_EDEFAULT);
 				return;
-			case 11:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_ID:
 				setClientID(CLIENT_ID_EDEFAULT);
 				return;
-			case 12:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_SECRET:
 				setClientSecret(CLIENT_SECRET_EDEFAULT);
 				return;
-			case 13:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TENANT_ID:
 				setTenantID(TENANT_ID_EDEFAULT);
 				return;
-			case 14:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__HTTP_PROXY:
 				setHttpProxy(HTTP_PROXY_EDEFAULT);
 				return;
 		}
@@ -894,43 +894,43 @@ public class SharePointRestConnectionImpl extends SubstitutableObjectImpl
 	@Override
 	public boolean eIsSet(final int featureID) {
 		switch (featureID) {
-			case 1:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION:
 				return SHARE_POINT_REST_SITE_COLLECTION_EDEFAULT == null ? sharePointRestSiteCollection != null
 						: !SHARE_POINT_REST_SITE_COLLECTION_EDEFAULT.equals(sharePointRestSiteCollection);
-			case 2:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD:
 				return AUTHENTICATION_METHOD_EDEFAULT == null ? authenticationMethod != null
 						: !AUTHENTICATION_METHOD_EDEFAULT.equals(authenticationMethod);
-			case 3:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
 				return KERBEROS_KRB5_CONFIGURATION_FILE_EDEFAULT == null ? kerberosKRB5ConfigurationFile != null
 						: !KERBEROS_KRB5_CONFIGURATION_FILE_EDEFAULT.equals(kerberosKRB5ConfigurationFile);
-			case 4:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
 				return KERBEROS_LOGIN_CONFIGURATION_FILE_EDEFAULT == null ? kerberosLoginConfigurationFile != null
 						: !KERBEROS_LOGIN_CONFIGURATION_FILE_EDEFAULT.equals(kerberosLoginConfigurationFile);
-			case 5:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME:
 				return RUNTIME_USERNAME_EDEFAULT == null ? runtimeUsername != null
 						: !RUNTIME_USERNAME_EDEFAULT.equals(runtimeUsername);
-			case 6:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD:
 				return RUNTIME_PASSWORD_EDEFAULT == null ? runtimePassword != null
 						: !RUNTIME_PASSWORD_EDEFAULT.equals(runtimePassword);
-			case 7:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME:
 				return DESIGNTIME_USERNAME_EDEFAULT == null ? designtimeUsername != null
 						: !DESIGNTIME_USERNAME_EDEFAULT.equals(designtimeUsername);
-			case 8:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD:
 				return DESIGNTIME_PASSWORD_EDEFAULT == null ? designtimePassword != null
 						: !DESIGNTIME_PASSWORD_EDEFAULT.equals(designtimePassword);
-			case 9:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION:
 				return TEST_SHARE_POINT_REST_CONNECTION_EDEFAULT == null ? testSharePointRestConnection != null
 						: !TEST_SHARE_POINT_REST_CONNECTION_EDEFAULT.equals(testSharePointRestConnection);
-			case 10:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE:
 				return DEPLOYMENT_TYPE_EDEFAULT == null ? deploymentType != null
 						: !DEPLOYMENT_TYPE_EDEFAULT.equals(deploymentType);
-			case 11:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_ID:
 				return CLIENT_ID_EDEFAULT == null ? clientID != null : !CLIENT_ID_EDEFAULT.equals(clientID);
-			case 12:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__CLIENT_SECRET:
 				return CLIENT_SECRET_EDEFAULT == null ? clientSecret != null : !CLIENT_SECRET_EDEFAULT.equals(clientSecret);
-			case 13:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TENANT_ID:
 				return TENANT_ID_EDEFAULT == null ? tenantID != null : !TENANT_ID_EDEFAULT.equals(tenantID);
-			case 14:
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__HTTP_PROXY:
 				return HTTP_PROXY_EDEFAULT == null ? httpProxy != null : !HTTP_PROXY_EDEFAULT.equals(httpProxy);
 		}
 		return super.eIsSet(featureID);
