@@ -42,7 +42,7 @@ public class SharepointRestFactoryImpl extends EFactoryImpl implements Sharepoin
 	@Override
 	public EObject create(final EClass eClass) {
 		switch (eClass.getClassifierID()) {
-			case 0: return createSharePointRestConnection();
+			case SharepointRestPackage.SHARE_POINT_REST_CONNECTION: return createSharePointRestConnection();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}

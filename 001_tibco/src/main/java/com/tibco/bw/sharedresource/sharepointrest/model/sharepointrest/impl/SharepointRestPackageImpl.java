@@ -183,21 +183,21 @@ public class SharepointRestPackageImpl extends EPackageImpl implements Sharepoin
 		isCreated = true;
 
 		// Create classes and their features
-		sharePointRestConnectionEClass = createEClass(0);
-		createEAttribute(sharePointRestConnectionEClass, 1);
-		createEAttribute(sharePointRestConnectionEClass, 2);
-		createEAttribute(sharePointRestConnectionEClass, 3);
-		createEAttribute(sharePointRestConnectionEClass, 4);
-		createEAttribute(sharePointRestConnectionEClass, 5);
-		createEAttribute(sharePointRestConnectionEClass, 6);
-		createEAttribute(sharePointRestConnectionEClass, 7);
-		createEAttribute(sharePointRestConnectionEClass, 8);
-		createEAttribute(sharePointRestConnectionEClass, 9);
-		createEAttribute(sharePointRestConnectionEClass, 10);
-		createEAttribute(sharePointRestConnectionEClass, 11);
-		createEAttribute(sharePointRestConnectionEClass, 12);
-		createEAttribute(sharePointRestConnectionEClass, 13);
-		createEAttribute(sharePointRestConnectionEClass, 14);
+		sharePointRestConnectionEClass = createEClass(SHARE_POINT_REST_CONNECTION);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__DEPLOYMENT_TYPE);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__CLIENT_ID);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__CLIENT_SECRET);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__TENANT_ID);
+		createEAttribute(sharePointRestConnectionEClass, SHARE_POINT_REST_CONNECTION__HTTP_PROXY);
 	}
 
 	/**
