@@ -49,7 +49,7 @@ public class SPRestMetaDataSaveTool {
 		}
 		allWebUrlsList = new ArrayList<Map<String,String>>();
     	RsFactory rsFactory = RsFactory.getInstance();
-    	SPRestWebsRS webrs = (SPRestWebsRS)rsFactory.getSPWebsService(conn,true);
+    	SPRestWebsRS webrs = rsFactory.getSPWebsService(conn,true);
 		List<SPWeb> webs = webrs.getAllSubWebCollection().getWebs();
 		for(SPWeb spWeb : webs){
 			Map<String,String> map = new HashMap<String,String>();
@@ -63,7 +63,7 @@ public class SPRestMetaDataSaveTool {
 	public String getRootWebUrl() throws MalformedURLException, GeneralSecurityException, IOException, URISyntaxException{
 		if (rootWebUrl == null) {
 	    	RsFactory rsFactory = RsFactory.getInstance();
-	    	SPRestWebsRS webrs  =(SPRestWebsRS)rsFactory.getSPWebsService(conn,true);
+	    	SPRestWebsRS webrs = rsFactory.getSPWebsService(conn,true);
 	    	SPWeb rootWeb = webrs.getRootWeb();
 	    	rootWebUrl = rootWeb.getUrl();	
 		}
@@ -85,7 +85,7 @@ public class SPRestMetaDataSaveTool {
 	
     public SPWebCollection saveWebsCollection() throws MalformedURLException, GeneralSecurityException, IOException, URISyntaxException, Exception{
     	RsFactory rsFactory = RsFactory.getInstance();
-    	SPRestWebsRS webrs = (SPRestWebsRS)rsFactory.getSPWebsService(conn,true);
+    	SPRestWebsRS webrs = rsFactory.getSPWebsService(conn,true);
 		SPWebCollection webs = webrs.getAllSubWebCollection();
     	XmlMapper xmlMapper = new XmlMapper();
 		xmlMapper.enable(SerializationFeature.INDENT_OUTPUT);
@@ -99,7 +99,7 @@ public class SPRestMetaDataSaveTool {
 		SPRestConnection myConn = this.getSPRestConnection();
 		myConn.setURL(subWebUrl);
 		RsFactory rsFactory = RsFactory.getInstance();
-		SPRestListsRS listrs = (SPRestListsRS)rsFactory.getSPListsService(myConn,true);
+		SPRestListsRS listrs = rsFactory.getSPListsService(myConn,true);
     	SPListCollection lists =  listrs.getListCollection(true);
 		for (SPList list : lists.getLists()) {
 			String listID = list.getId();

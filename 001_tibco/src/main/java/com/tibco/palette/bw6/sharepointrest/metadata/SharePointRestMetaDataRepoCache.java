@@ -46,7 +46,7 @@ public class SharePointRestMetaDataRepoCache implements SharePointRestMetaDataRe
 		if (list != null && list.size()>0 ) {
 			List<String> pl=new ArrayList<String>();
 			for(int n=0;n<list.size();n++){
-				String weburl = ((SPWeb)(list.get(n))).getUrl();
+				String weburl = list.get(n).getUrl();
 				String webPath = getWebName(connection.getURL(),weburl);
 				
 				if (webPath != null && webPath.length() >0) {
@@ -208,7 +208,7 @@ public class SharePointRestMetaDataRepoCache implements SharePointRestMetaDataRe
 	@Override
 	public SPFieldCollection getFieldCollection(SPRestConnection connection, String listId) throws JsonParseException, JsonMappingException, LoginException, IOException {
 		RsFactory factory = RsFactory.getInstance();
-		SPRestListsRS rs = (SPRestListsRS)factory.getSPListsService(connection,false);
+		SPRestListsRS rs = factory.getSPListsService(connection,false);
 		return rs.getFieldsCollection(listId);
 	}
 
