@@ -33,7 +33,7 @@ public class OAuthLoginManager {
 	private String clientSecretKey;
 	private String hostname;
 	private String oauthAccessToken;
-    private Integer httpPort;
+    private Integer proxyPort;
     private String proxyHost;
 
     private String proxyUserName;
@@ -49,13 +49,13 @@ public class OAuthLoginManager {
 	}
 	
 	public OAuthLoginManager(String clientID,
-			String tenantID, String clientSecretKey, String hostname, Integer httpPort, String proxyHost,String proxyUserName, String proxyPassword) {
+			String tenantID, String clientSecretKey, String hostname, Integer proxyPort, String proxyHost,String proxyUserName, String proxyPassword) {
 		super();
 		this.clientID = clientID;
 		this.tenantID = tenantID;
 		this.clientSecretKey = clientSecretKey;
 		this.hostname = getContextFromHostName(hostname);
-		this.httpPort = httpPort;
+		this.proxyPort = proxyPort;
 		this.proxyHost = proxyHost;
 		this.proxyUserName = proxyUserName;
 		this.proxyPassword = proxyPassword;
@@ -92,9 +92,9 @@ public class OAuthLoginManager {
 			URL u = new URL(url);
 			URLConnection uc;
 
-			if(httpPort!=null && proxyHost!=null){
+			if(proxyPort!=null && proxyHost!=null){
 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
-						proxyHost, httpPort));
+						proxyHost, proxyPort));
 
 				if (proxyUserName != null && proxyPassword != null) {
 					Authenticator authenticator = new Authenticator() {
