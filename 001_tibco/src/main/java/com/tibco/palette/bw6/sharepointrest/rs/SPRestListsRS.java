@@ -859,12 +859,12 @@ public class SPRestListsRS extends SPRestServiceBase {
 		return getListItemByUrl(url);
 	}
 
-	private SPBatResults getListItemForFolder(String listTitle, String folderPath) throws LoginException, IOException {
+	private SPBatResults getListItemForFolder(String serverRelativeUrl, String folderPath) throws LoginException, IOException {
 		String relativeUrl = null;
-		if (!listTitle.contains(folderPath)) {
-			relativeUrl = listTitle + "/" + folderPath;
+		if (!serverRelativeUrl.contains(folderPath)) {
+			relativeUrl = serverRelativeUrl + "/" + folderPath;
 		} else {
-			relativeUrl = listTitle;
+			relativeUrl = serverRelativeUrl;
 		}
 
 		String url = URIUtil.encodePath("/GetFolderByServerRelativeUrl('" + relativeUrl.replaceAll("%20", " ") + "')/ListItemAllFields");
@@ -1335,14 +1335,14 @@ public class SPRestListsRS extends SPRestServiceBase {
 	private JsonNode addUserNodes(JsonNode root, String[] nodeNames)
 			throws IOException, LoginException {
 		for (String nodeName : nodeNames) {
-			JsonNode urlNode = root.get(nodeName);
-			if (urlNode != null) {
-				String name = urlNode.asText();
+			JsonNode userNode = root.get(nodeName);
+			if (userNode != null) {
+				String name = userNode.asText();
 
-				List<SPUser> sites = getSiteUsers();
+				List<SPUser> users = getSiteUsers();
 				String userId = null;
 
-				for (SPUser user : sites) {
+				for (SPUser user : users) {
 					String loginName = user.getLoginName();
 					if (loginName.contains("\\")) {
 						loginName = loginName.substring(loginName.lastIndexOf("\\") + 1);
