@@ -512,9 +512,9 @@ public class ShowView extends Dialog {
 		String getWebName=utilTool.getStoreFolder();
 		getWebName=combWebName.getText();
 		if(getWebName!=null&&getWebName.equals(Messages.GMT_POP_SELECT_ALL)){
-			String storeFolder1=utilTool.getStoreFolder();
-			rootName=storeFolder1.substring(storeFolder1.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,storeFolder1.length());
-			webPath=storeFolder1;
+			String storeFolder=utilTool.getStoreFolder();
+			rootName=storeFolder.substring(storeFolder.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,storeFolder.length());
+			webPath=storeFolder;
 			path=MetadataFetch.deletePathLine(webPath);
 		}else{
 			getWebName = getWebName.substring(0,getWebName.lastIndexOf(" - "));
@@ -851,23 +851,23 @@ public class ShowView extends Dialog {
 	private class DownLoadMedata implements Runnable {
 
 		MetadataFetch metadataFetch;
-		private SPRestConnection spConnection1;
-		private String path1;
-		private String web1;
+		private SPRestConnection spConnection;
+		private String path;
+		private String web;
 		private Shell shell;
 
 		public DownLoadMedata(Shell shell, MetadataFetch medata, String web,
 				SPRestConnection spConnection, String path) {
 			this.shell = shell;
 			this.metadataFetch = medata;
-			this.web1 = web;
-			this.spConnection1 = spConnection;
-			this.path1 = path;
+			this.web = web;
+			this.spConnection = spConnection;
+			this.path = path;
 		}
 
 		public void run() {
 			try {
-				metadataFetch.getMetaData(web1, spConnection1, path1);
+				metadataFetch.getMetaData(web, spConnection, path);
 
 			} catch (Exception e) {
 				if (GetMetaDataConstants.exc == null) {
