@@ -57,8 +57,8 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 			
 				if (notificationlistener.getNotificationType() != null && notificationlistener.getNotificationType().equalsIgnoreCase(Constants.SP_NOTIFICATION_TYPE_EVENT_HANDLER) ){
 				
-					for(String tempStr: Constants.SP_EVENT_HANDLER_SCHEMA_COMMON_CHILD_NODE_NAMES){
-						XSDUtility.addSimpleTypeElement(rootOutPut, tempStr, "string", 1, 1); //$NON-NLS-1$
+					for(String childNodeName: Constants.SP_EVENT_HANDLER_SCHEMA_COMMON_CHILD_NODE_NAMES){
+						XSDUtility.addSimpleTypeElement(rootOutPut, childNodeName, "string", 1, 1); //$NON-NLS-1$
 					}
 			
 					if (!Constants.SP_PUB_CONFIG_PUBLISH_DELETED.equalsIgnoreCase(notificationlistener.getSharePointEvent())){
@@ -69,8 +69,8 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 				outputTypeRootName = "RefreshedListInfo"; //$NON-NLS-1$				
 				rootOutPut = XSDUtility.addComplexTypeElement(outPutSchema, outputTypeRootName, "ActivityOutputType", XSDCompositor.SEQUENCE_LITERAL);
 
-				for(String tempStr2: Constants.SP_RPCC_OUTPUT_SCHEMA_CHILD_NODE_NAMES){
-					XSDUtility.addSimpleTypeElement(rootOutPut, tempStr2, "string", 1, 1);
+				for(String childNodeName: Constants.SP_RPCC_OUTPUT_SCHEMA_CHILD_NODE_NAMES){
+					XSDUtility.addSimpleTypeElement(rootOutPut, childNodeName, "string", 1, 1);
 				}				
 					
 				}
