@@ -131,7 +131,7 @@ public class NotificationListenerSignature extends BWEventSourceSignature {
 	@Override
 	protected String getTargetNameSpace(Configuration config, String suffix) {
 		return super
-				.createNamespace(new Object[] { TARGET_NS, config, suffix });
+				.createNamespace(TARGET_NS, config, suffix);
 	}
 
 }

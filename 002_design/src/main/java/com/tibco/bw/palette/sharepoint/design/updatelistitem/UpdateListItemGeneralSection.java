@@ -180,13 +180,13 @@ public class UpdateListItemGeneralSection extends SPCrudAbstractGeneralSection
                     String listID = ConvertUtils.getListIDFromTitle(spConnection, listText, metaDataRepo);
                     if( listID == null)
                     {
-                        throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), new Object[]{listText}));
+                        throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), listText));
                     }
                     //get ContentTypeID from listID and contentType Title
                     String contentTypeId = ConvertUtils.getContentTypeFromTitle(spConnection, listID, contentTypeText, metaDataRepo);
                     if( contentTypeId == null )
                     {
-                        throw new RuntimeException(SharedMessageBundle.ERROR_NO_CONTENTTYPEID.formatWithoutErrorCode(Locale.getDefault(), new Object[]{contentTypeText}));
+                        throw new RuntimeException(SharedMessageBundle.ERROR_NO_CONTENTTYPEID.formatWithoutErrorCode(Locale.getDefault(), contentTypeText));
                     }
                     //get contentType Object from metadata cache
                     contentTypeObject = metaDataRepo.getListContentType(spConnection, listID, contentTypeId);

@@ -16,7 +16,7 @@ public class ConvertUtils {
 
 		String listID = null;
 		for (int i = 0; allList != null && i < allList.size(); i++) {
-			SPList list = (SPList) allList.get(i);
+			SPList list = allList.get(i);
 
 			if (listTitle.equals(list.getTitle())) {
 				listID = list.getId();
@@ -32,7 +32,7 @@ public class ConvertUtils {
 		SPContentTypeCollection types = repo.getListContentTypes(listTitle, connection);
 		String contentTypeID = null;
 		for (int i = 0; types != null && i < types.size(); i++) {
-			SPContentType type = (SPContentType) types.get(i);
+			SPContentType type = types.get(i);
 
 			if (type.getName().equals(contentTypeName)) {
 				contentTypeID = type.getId();
