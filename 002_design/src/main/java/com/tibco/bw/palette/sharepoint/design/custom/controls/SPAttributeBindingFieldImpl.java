@@ -2,6 +2,7 @@ package com.tibco.bw.palette.sharepoint.design.custom.controls;
 
 import com.tibco.bw.core.design.common.field.AttributeBindingFieldControlProperties;
 import com.tibco.bw.core.design.common.field.AttributeBindingFieldImpl;
+import com.tibco.bw.palette.sharepoint.design.notificationlistener.NotificationListenerGeneralSection;
 
 import javax.xml.namespace.QName;
 
@@ -23,7 +24,7 @@ public class SPAttributeBindingFieldImpl extends AttributeBindingFieldImpl {
 	 * */
 	@Override
 	public void layout() {
-		Object value = getData("__Share__Point_Notification_Listener_DestField_Key__");
+		Object value = getData(NotificationListenerGeneralSection.DEST_FIELD_KEY);
 		// only the field marked as notification listener destination field is adjusted
 		if (null != value && value instanceof String
 				&& "true".equals(value)) {
