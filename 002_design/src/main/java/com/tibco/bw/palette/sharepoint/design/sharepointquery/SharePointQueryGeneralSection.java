@@ -152,9 +152,9 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
         btnFetchLists = BWFieldFactory.getInstance().createButton(listNamesButtonCompsite,
                 Messages.COMMON_BUTTON_FETCH_LISTS, Messages.COMMON_BUTTON_FETCH_LISTS,
                 null);
-        GridData fetchWebbuttonLayoutData = new GridData(128);
-        fetchWebbuttonLayoutData.widthHint=150;
-        btnFetchLists.setLayoutData(fetchWebbuttonLayoutData);
+        GridData fetchListsButtonLayoutData = new GridData(128);
+        fetchListsButtonLayoutData.widthHint=150;
+        btnFetchLists.setLayoutData(fetchListsButtonLayoutData);
         btnFetchLists.addSelectionListener(new FetchListsAction(root.getShell(), this, queryscope, websName, listsName));
 
         BWFieldFactory.getInstance().createLabel(parent, Messages.SHAREPOINTQUERY_CAMLSOURCE, true);
