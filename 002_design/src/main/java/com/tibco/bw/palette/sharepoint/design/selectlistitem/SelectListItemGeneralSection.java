@@ -12,6 +12,7 @@ import com.tibco.palette.bw6.sharepointrest.constants.Constants;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Spinner;
@@ -65,12 +66,12 @@ public class SelectListItemGeneralSection extends SPCrudAbstractGeneralSection {
 				return null;
 			}
 		});
-		GridData gdCamlsource = new GridData(4);
+		GridData gdCamlsource = new GridData(SWT.FILL);
 		gdCamlsource.widthHint = 400;
 		camlsource.getControl().setLayoutData(gdCamlsource);
 
 		pagesize = BWFieldFactory.getInstance().createSpinner(parent,
-				1, 2048);
+				1, SWT.BORDER);
 		pagesize.setMinimum(0);
 		pagesize.setMaximum(Integer.MAX_VALUE);
 		pagesize.setTextLimit(12);
@@ -83,7 +84,7 @@ public class SelectListItemGeneralSection extends SPCrudAbstractGeneralSection {
 						130,
 						pagesize,
 						PropertyTypeQnameConstants.INTEGER_PRIMITIVE, true);
-		GridData gdPagesizeABF = new GridData(4);
+		GridData gdPagesizeABF = new GridData(SWT.FILL);
 		gdPagesizeABF.widthHint = 400;
 		pagesizeABF.setLayoutData(gdPagesizeABF);
 

@@ -77,9 +77,9 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
         rootLayout.marginHeight=10;
         root.setLayout(rootLayout);
 
-        Composite parent = new Composite(root,8388608);
+        Composite parent = new Composite(root,SWT.FLAT);
         parent.setBackground(root.getBackground());
-        GridData gdParent = new GridData(1808);
+        GridData gdParent = new GridData(GridData.FILL_BOTH);
         gdParent.grabExcessVerticalSpace=false;
         parent.setLayoutData(gdParent);
         GridLayout gdLayout = new GridLayout(2, false);
@@ -121,7 +121,7 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
 
         websName = BWFieldFactory.getInstance().createComboViewer(webNamesButtonCompsite);
         websName.setContentProvider(new ArrayContentProvider());
-        GridData controlLayoutData = new GridData(128);
+        GridData controlLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
         controlLayoutData.widthHint=400;
         websName.getControl().setLayoutData(controlLayoutData);
         websName.addSelectionChangedListener(new ISelectionChangedListener() {
@@ -133,7 +133,7 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
         btnFetchWebs = BWFieldFactory.getInstance().createButton(webNamesButtonCompsite,
                 Messages.COMMON_BUTTON_FETCH_WEBS, Messages.COMMON_BUTTON_FETCH_WEBS,
                 null);
-        GridData buttonLayoutData = new GridData(128);
+        GridData buttonLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
         buttonLayoutData.widthHint=150;
         btnFetchWebs.setLayoutData(buttonLayoutData);
         btnFetchWebs.addSelectionListener(new FetchWebsAction(root.getShell(), this, websName));
@@ -152,7 +152,7 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
         btnFetchLists = BWFieldFactory.getInstance().createButton(listNamesButtonCompsite,
                 Messages.COMMON_BUTTON_FETCH_LISTS, Messages.COMMON_BUTTON_FETCH_LISTS,
                 null);
-        GridData fetchListsButtonLayoutData = new GridData(128);
+        GridData fetchListsButtonLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
         fetchListsButtonLayoutData.widthHint=150;
         btnFetchLists.setLayoutData(fetchListsButtonLayoutData);
         btnFetchLists.addSelectionListener(new FetchListsAction(root.getShell(), this, queryscope, websName, listsName));
@@ -177,7 +177,7 @@ public class SharePointQueryGeneralSection extends SPCrudAbstractGeneralSection 
         gdCamlsource.widthHint=400;
         camlsource.getControl().setLayoutData(gdCamlsource);
 
-        maxsize = BWFieldFactory.getInstance().createSpinner(parent, 1, 2048);
+        maxsize = BWFieldFactory.getInstance().createSpinner(parent, 1, SWT.BORDER);
         maxsize.setMinimum(0);
         maxsize.setMaximum(Integer.MAX_VALUE);
         maxsize.setTextLimit(12);

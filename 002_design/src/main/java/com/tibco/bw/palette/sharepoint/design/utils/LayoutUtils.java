@@ -3,6 +3,7 @@ package com.tibco.bw.palette.sharepoint.design.utils;
 import com.tibco.bw.design.field.PropertyField;
 import com.tibco.bw.design.field.viewer.CustomComboViewer;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -13,7 +14,7 @@ public class LayoutUtils
 
     public static Composite createSubComposite( Composite parent, int cols )
     {
-       Composite newComp = new Composite( parent, 8388608 );
+       Composite newComp = new Composite( parent, SWT.FLAT );
 
         newComp.setBackground( parent.getBackground() );
 
