@@ -36,8 +36,8 @@ public class DownLoadAction implements IObjectActionDelegate{
 	 	}
 		ShowView showview=new ShowView(shell, currentProject);
 		showview.setBlockOnOpen(true);	
-		int isOK=showview.open();
-		if(Dialog.CANCEL == isOK)
+		int returnCode=showview.open();
+		if(Dialog.CANCEL == returnCode)
 			return;
 		IFile resourceFile = showview.getFile();
 		if ( resourceFile == null )

@@ -156,21 +156,21 @@ public class MetadataFetch {
 	private class LoadingThread {
 		
 		private SPRestMetaDataSaveTool tool = null;
-		private String getWebName;
+		private String webName;
 		private int state=0;
 		
 		public int getState() {
 			return state;
 		}
 
-		private LoadingThread(SPRestMetaDataSaveTool tool, String getWebName) {
+		private LoadingThread(SPRestMetaDataSaveTool tool, String webName) {
 			this.tool = tool;
-			this.getWebName = getWebName;
+			this.webName = webName;
 		}
 		public void run() {
 			
 			try {
-				if(getWebName.equals(Messages.GMT_POP_SELECT_ALL)){
+				if(webName.equals(Messages.GMT_POP_SELECT_ALL)){
 					deleteAllFolder();
 					LogHelper.writeDebugInfo("DeleteALL Folder Successful");
 					tool.saveAllWebSites();
@@ -178,12 +178,12 @@ public class MetadataFetch {
 					state=1;
 				}
 				else {
-					getWebName=getWebName.substring(0,getWebName.lastIndexOf(" - "));
-					deleteWebSiteFolder(getWebName);
-					deleteWebSiteNameFolder(getWebName);
+					webName=webName.substring(0,webName.lastIndexOf(" - "));
+					deleteWebSiteFolder(webName);
+					deleteWebSiteNameFolder(webName);
 					LogHelper.writeDebugInfo("Delete WebSiteFolder Successful");
 					tool.saveWebsCollection();
-					tool.saveWebSite(getWebName);
+					tool.saveWebSite(webName);
 					LogHelper.writeDebugInfo("Save WebSite Successful");
 					state=1;
 				}
@@ -194,10 +194,10 @@ public class MetadataFetch {
 				}
 				try {
 					
-					if(getWebName.equals(Messages.GMT_POP_SELECT_ALL)) deleteAllFolder();
+					if(webName.equals(Messages.GMT_POP_SELECT_ALL)) deleteAllFolder();
 					else{
-						deleteWebSiteFolder(getWebName);
-						deleteWebSiteNameFolder(getWebName);
+						deleteWebSiteFolder(webName);
+						deleteWebSiteNameFolder(webName);
 					}
 				} catch (Exception e1) {
 					if(GetMetaDataConstants.exc==null){

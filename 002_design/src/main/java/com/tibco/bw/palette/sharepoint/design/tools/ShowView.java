@@ -425,14 +425,14 @@ public class ShowView extends Dialog {
                 }catch(Exception ex){
                 	result.setText(Messages.GMT_DownLoadMessage_Error);
                 	IFile schema=project.getFile("Schemas");
-        			IFolder folfer=project.getFolder("Schemas");
+        			IFolder folder=project.getFolder("Schemas");
             		MessageBox exceptionMessageBox=new MessageBox(parentshell, SWT.ICON_ERROR);
             		exceptionMessageBox.setText(Messages.GMT_POP_WEB_ERROR_TITLE);
         	    	exceptionMessageBox.setMessage(ex.getMessage());
             		exceptionMessageBox.open();
             		try{
             			project.refreshLocal(2, null);
-    				    folfer.refreshLocal(2, null);
+    				    folder.refreshLocal(2, null);
     				    schema.refreshLocal(2, null);
             		}catch(Throwable exce)
             		{
@@ -509,16 +509,16 @@ public class ShowView extends Dialog {
 		String path="";
 		String webPath="";
 		String rootName="";
-		String getWebName=utilTool.getStoreFolder();
-		getWebName=combWebName.getText();
-		if(getWebName!=null&&getWebName.equals(Messages.GMT_POP_SELECT_ALL)){
+		String webName=utilTool.getStoreFolder();
+		webName=combWebName.getText();
+		if(webName!=null&&webName.equals(Messages.GMT_POP_SELECT_ALL)){
 			String storeFolder=utilTool.getStoreFolder();
 			rootName=storeFolder.substring(storeFolder.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,storeFolder.length());
 			webPath=storeFolder;
 			path=MetadataFetch.deletePathLine(webPath);
 		}else{
-			getWebName = getWebName.substring(0,getWebName.lastIndexOf(" - "));
-			webPath=utilTool.getFileSavePath(getWebName,null);
+			webName = webName.substring(0,webName.lastIndexOf(" - "));
+			webPath=utilTool.getFileSavePath(webName,null);
 			rootName=webPath.substring(webPath.indexOf("SharePointRestResources")+"SharePointRestResources".length()+1,webPath.length());
 			path=MetadataFetch.deletePathLine(webPath);
 		}
@@ -529,21 +529,21 @@ public class ShowView extends Dialog {
 			root.setData(files);
 			File[] roots = files.listFiles();
 			for (int i = 0; i < roots.length; i++) {
-				TreeItem root1 = new TreeItem(root, SWT.NULL);		
+				TreeItem childItem = new TreeItem(root, SWT.NULL);		
 				String localPath=roots[i].toString();
 				int end=0;
 				end=localPath.lastIndexOf(File.separator);
 				localPath=localPath.substring(end, localPath.length());
 				if(localPath.startsWith(File.separator)){
-				   root1.setText(localPath.substring(1, localPath.length()));
+				   childItem.setText(localPath.substring(1, localPath.length()));
 			    }
 				else{
-				   root1.setText(localPath);	
+				   childItem.setText(localPath);	
 				}
 				
-				root1.setData(roots[i]);
+				childItem.setData(roots[i]);
 				// placeholder child so the item can be expanded
-				new TreeItem(root1, SWT.NULL);
+				new TreeItem(childItem, SWT.NULL);
 			}
 		}
 			tree.addListener(SWT.Expand, new Listener() {
@@ -629,9 +629,9 @@ public class ShowView extends Dialog {
 							thread.interrupt();
 							try{
 	            			    IFile schema=project.getFile("Schemas");
-	            			    IFolder folfer=project.getFolder("Schemas");
+	            			    IFolder folder=project.getFolder("Schemas");
 	            			    project.refreshLocal(2, null);
-	        				    folfer.refreshLocal(2, null);
+	        				    folder.refreshLocal(2, null);
 	        				    schema.refreshLocal(2, null);
 	            			}catch(CoreException e)
 	            			{
@@ -705,9 +705,9 @@ public class ShowView extends Dialog {
 				    result.setText(Messages.GMT_DownLoadMessage_Finish);
 				}
 				IFile schema=project.getFile("Schemas");
-			    IFolder folfer=project.getFolder("Schemas");
+			    IFolder folder=project.getFolder("Schemas");
 			    project.refreshLocal(2, null);
-				folfer.refreshLocal(2, null);
+				folder.refreshLocal(2, null);
 				schema.refreshLocal(2, null);
 				
 				if(!isDownLoadSucceed)
