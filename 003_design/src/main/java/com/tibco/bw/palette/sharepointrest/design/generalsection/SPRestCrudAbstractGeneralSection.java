@@ -15,6 +15,7 @@ import com.tibco.bw.palette.sharepointrest.model.sharepointrest.SharepointRestPa
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -78,7 +79,7 @@ public abstract class SPRestCrudAbstractGeneralSection extends
 	}
 	
 	protected void generateTimeoutUIControl(final Composite parent) {
-        timeout = BWFieldFactory.getInstance().createSpinner(parent, 1, 2048);
+        timeout = BWFieldFactory.getInstance().createSpinner(parent, 1, SWT.BORDER);
         timeout.setMinimum(0);
         timeout.setMaximum(Integer.MAX_VALUE);
         timeout.setTextLimit(12);
@@ -154,27 +155,27 @@ public abstract class SPRestCrudAbstractGeneralSection extends
 	}
 	
 	protected GridData createControlLayoutData(){
-		GridData controlLayoutData = new GridData(128);
+		GridData controlLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		controlLayoutData.widthHint = 400;
 		return controlLayoutData;
 	}
 	
 	protected GridData createTextBoxLayoutData(){
-		GridData controlLayoutData = new GridData(128);
+		GridData controlLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		controlLayoutData.widthHint = 555;
 		controlLayoutData.heightHint = 20;
 		return controlLayoutData;
 	}
 	
 	protected GridData createDescriptionTextBoxLayoutData(){
-		GridData controlLayoutData = new GridData(128);
+		GridData controlLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		controlLayoutData.widthHint = 400;
 		controlLayoutData.heightHint = 20;
 		return controlLayoutData;
 	}
 	
 	protected GridData createButtonLayoutData(){
-		GridData buttonLayoutData = new GridData(128);
+		GridData buttonLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		buttonLayoutData.widthHint = 150;
 		return buttonLayoutData;
 	}

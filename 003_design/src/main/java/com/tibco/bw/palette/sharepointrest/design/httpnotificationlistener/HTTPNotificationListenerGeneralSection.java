@@ -20,6 +20,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -114,7 +115,7 @@ public class HTTPNotificationListenerGeneralSection extends SPRestCrudAbstractGe
 		});
 		notificationtype.setInput(new String[] {Constants.SP_NOTIFICATION_TYPE_EVENT_HANDLER,Constants.SP_NOTIFICATION_TYPE_REFRESH_DATA});
 		
-		GridData gdNotificationtype = new GridData(4);
+		GridData gdNotificationtype = new GridData(SWT.FILL);
 		gdNotificationtype. widthHint= 400;
 		notificationtype.getControl().setLayoutData(gdNotificationtype);
 		
@@ -138,7 +139,7 @@ public class HTTPNotificationListenerGeneralSection extends SPRestCrudAbstractGe
 		});
 		sharepointevent.setInput(Constants.SP_PUB_CONFIG_PUBLISH);
 		
-		GridData gdSharepointevent = new GridData(4);
+		GridData gdSharepointevent = new GridData(SWT.FILL);
 		gdSharepointevent.widthHint= 400;
 		sharepointevent.getControl().setLayoutData(gdSharepointevent);
 		

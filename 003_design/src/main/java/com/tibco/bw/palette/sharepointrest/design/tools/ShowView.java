@@ -424,7 +424,7 @@ public class ShowView extends Dialog
 				public void run(IProgressMonitor monitor) throws InvocationTargetException, 
 														    	 InterruptedException
 				{
-					monitor.beginTask(Messages.GMT_DownLoadMessage_Title, -1);
+					monitor.beginTask(Messages.GMT_DownLoadMessage_Title, IProgressMonitor.UNKNOWN);
 					DownLoadMedata download = new DownLoadMedata(shell, ShowView.this.metadatafetch, web, 
 																 spRestConnection, path);
 
