@@ -92,7 +92,7 @@ public class FetchContentTypesAction extends AbstractFetchAction {
 				return ;
 			}
 
-			EObject model = (EObject) section.getInput();
+			EObject model = section.getInput();
 			String sharePointRestSchemaProjectFullPath = EclipsePlatFormUtils.getCurrentProjectFullPath(model);
 			SharePointRestMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointRestSchemaProjectFullPath);
 

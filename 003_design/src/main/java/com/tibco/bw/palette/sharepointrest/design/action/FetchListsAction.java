@@ -55,7 +55,7 @@ public class FetchListsAction extends AbstractFetchAction {
         String[] texts = new String[lists.getLists().size()];
 
         for (int n = 0; n < texts.length; n++) {
-            SPList list = (SPList) lists.getLists().get(n);
+            SPList list = lists.getLists().get(n);
             String displayText = new StringBuilder(String.valueOf(list.getCatalog())).append("---").append(list.getTitle()).toString();
             texts[n] = displayText;
         }
@@ -75,7 +75,7 @@ public class FetchListsAction extends AbstractFetchAction {
 
     protected SPListCollection getListsCollection() {
         try {
-            EObject model = (EObject) section.getInput();
+            EObject model = section.getInput();
             String sharePointRestSchemaProjectFullPath = EclipsePlatFormUtils.getCurrentProjectFullPath(model);
             SharePointRestMetaDataRepo metaDataRepo = getMetaDataRepo(sharePointRestSchemaProjectFullPath);
 

@@ -62,7 +62,7 @@ public class AddListItemRestGeneralSection  extends SPRestCrudAbstractGeneralSec
 		            }
 		        });
 		        
-		        this.btnContentTypes = (Button) BWFieldFactory.getInstance().createButton(this.contentTypeButtonCompsite, Messages.COMMON_BUTTON_FETCH_CONTENT_TYPE, Messages.COMMON_BUTTON_FETCH_CONTENT_TYPE, null);
+		        this.btnContentTypes = BWFieldFactory.getInstance().createButton(this.contentTypeButtonCompsite, Messages.COMMON_BUTTON_FETCH_CONTENT_TYPE, Messages.COMMON_BUTTON_FETCH_CONTENT_TYPE, null);
 		        btnContentTypes.setLayoutData(this.createButtonLayoutData());
 		        btnContentTypes.addSelectionListener(new FetchContentTypesAction(root.getShell(),this,this.websName,this.listsName,contentType));
 		        

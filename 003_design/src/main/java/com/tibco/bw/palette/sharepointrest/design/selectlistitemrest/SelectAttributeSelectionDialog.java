@@ -138,7 +138,7 @@ public class SelectAttributeSelectionDialog{
                         	ArrayList<String> fieldNames = new ArrayList<String>();
 	                        for(Object selectedInputSelect:selectedInputSelectArray){
 	                        	 for(SPField field : fields.getSpFieldCollection()){
-									 if(field.getBWDisplayName().equals((String)selectedInputSelect)){
+									 if(field.getBWDisplayName().equals(selectedInputSelect)){
 										 fieldNames.add(field.getName());
 									 }
 								 }

@@ -203,8 +203,7 @@ public class SelectListItemRestODataSection extends
 						abstractSharePointRestObject,
 						abstractSharePointRestObject.getSharedConnection());
 
-		SharePointRestConnection conn = ConnectionUtils
+		return ConnectionUtils
 				.resolveGV(sharePointRestConnection);
-		return conn;
 	}
 }

@@ -358,7 +358,7 @@ public class ShowView extends Dialog
 						String[] strs = new String[list.size()];
 						for (int i = 0; i < list.size(); i++)
 						{
-							strs[i] = (String) list.get(i);
+							strs[i] = list.get(i);
 						}
 						ShowView.this.combWebName.setItems(strs);
 						ShowView.this.combWebName.setText(strs[0]);
