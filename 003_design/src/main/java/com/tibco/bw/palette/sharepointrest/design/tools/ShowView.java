@@ -161,8 +161,8 @@ public class ShowView extends Dialog
 		lbConnection.setText(Messages.GMT_Share_Resource_Text);
 
 		this.txtShareResource = new Text(container, SWT.BORDER);
-		GridData gridData2 = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		txtShareResource.setLayoutData(gridData2);
+		GridData shareResourceLayoutData = new GridData(SWT.FILL, SWT.CENTER, true, false);
+		txtShareResource.setLayoutData(shareResourceLayoutData);
 		this.txtShareResource.setEnabled(false);
 
 		this.btnShareResource = new Button(container, SWT.None);
@@ -183,8 +183,8 @@ public class ShowView extends Dialog
 		lbWebName.setText(Messages.GMT_Get_WebName_Text);
 
 		this.combWebName = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		GridData gridData5 = new GridData(SWT.FILL, SWT.FILL, true, false);
-		this.combWebName.setLayoutData(gridData5);
+		GridData webNameLayoutData = new GridData(SWT.FILL, SWT.FILL, true, false);
+		this.combWebName.setLayoutData(webNameLayoutData);
 		this.combWebName.setEnabled(false);
 
 		this.btnGetWeb = new Button(container, SWT.None);
@@ -290,12 +290,12 @@ public class ShowView extends Dialog
 		{
 			public void widgetSelected(SelectionEvent e)
 			{
-				SelectConnectionDialog selectediog = new SelectConnectionDialog(ShowView.this.parentshell, ShowView.this.project);
-				selectediog.open();
-				if (selectediog.getConnection() != null)
+				SelectConnectionDialog selectDialog = new SelectConnectionDialog(ShowView.this.parentshell, ShowView.this.project);
+				selectDialog.open();
+				if (selectDialog.getConnection() != null)
 				{
-					ShowView.this.txtShareResource.setText(selectediog.getConnection().getName());
-					ShowView.this.setFile(selectediog.getConnection());
+					ShowView.this.txtShareResource.setText(selectDialog.getConnection().getName());
+					ShowView.this.setFile(selectDialog.getConnection());
 					LogHelper.writeDebugInfo("Get SharePoint REST Connection");
 					ShowView.this.btnGetWeb.setEnabled(true);
 				}
@@ -339,9 +339,9 @@ public class ShowView extends Dialog
 						return;
 					}
 					DealConnection dealConnection = new DealConnection();
-					SharePointRestConnection SharePointRestConnection = dealConnection.getSharePointRestConnection(resourceFile);
+					SharePointRestConnection sharePointRestConnection = dealConnection.getSharePointRestConnection(resourceFile);
 					
-					SPRestConnection spRestConnection = ConnectionUtils.getSPRestConnectionFromSharedResUI(SharePointRestConnection);
+					SPRestConnection spRestConnection = ConnectionUtils.getSPRestConnectionFromSharedResUI(sharePointRestConnection);
 					if (null == spRestConnection.getUserName2() || null == spRestConnection.getPassword2() || spRestConnection.getUserName2().trim().equals("") || spRestConnection.getPassword2().trim().equals(""))
 					{
 						MessageBox messageBox = new MessageBox(ShowView.this.parentshell, SWT.ICON_ERROR);
@@ -367,14 +367,14 @@ public class ShowView extends Dialog
 						ShowView.this.btnGetMetadata.setEnabled(true);
 					}
 				}
-				catch (Exception exce1)
+				catch (Exception exce)
 				{
 					MessageBox messageBox = new MessageBox(ShowView.this.parentshell, SWT.ICON_ERROR);
 					messageBox.setMessage(Messages.GMT_POP_FAILED_TO_AUTH);
 					messageBox.setText(Messages.GMT_POP_WEB_ERROR_TITLE);
-					LogHelper.writeErrorInfo(exce1.getMessage());
+					LogHelper.writeErrorInfo(exce.getMessage());
 					messageBox.open();
-					LogHelper.writeErrorInfo(exce1.getMessage());
+					LogHelper.writeErrorInfo(exce.getMessage());
 				}
 			}
 		});
@@ -394,9 +394,9 @@ public class ShowView extends Dialog
 				
 				IFile resourceFile = ShowView.this.getFile();
 				DealConnection dealConnection = new DealConnection();
-				SharePointRestConnection SharePointRestConnection = dealConnection.getSharePointRestConnection(resourceFile);
+				SharePointRestConnection sharePointRestConnection = dealConnection.getSharePointRestConnection(resourceFile);
 				
-				SPRestConnection spRestConnection = ConnectionUtils.getSPRestConnectionFromSharedResUI(SharePointRestConnection);
+				SPRestConnection spRestConnection = ConnectionUtils.getSPRestConnectionFromSharedResUI(sharePointRestConnection);
 				GetMetaDataConstants.exc = null;
 				String web = ShowView.this.combWebName.getText();
 				ShowView.this.metadatafetch.setUtilTool(ShowView.this.utilTool);
@@ -451,9 +451,9 @@ public class ShowView extends Dialog
 					try
 					{
 						IFile schema = ShowView.this.project.getFile("Schemas");
-						IFolder folfer = ShowView.this.project.getFolder("Schemas");
+						IFolder folder = ShowView.this.project.getFolder("Schemas");
 						ShowView.this.project.refreshLocal(2, null);
-						folfer.refreshLocal(2, null);
+						folder.refreshLocal(2, null);
 						schema.refreshLocal(2, null);
 					}
 					catch (CoreException e)
@@ -525,9 +525,9 @@ public class ShowView extends Dialog
 					result.setText(Messages.GMT_DownLoadMessage_Finish);
 				}
 				IFile schema = project.getFile("Schemas");
-				IFolder folfer = project.getFolder("Schemas");
+				IFolder folder = project.getFolder("Schemas");
 				project.refreshLocal(2, null);
-				folfer.refreshLocal(2, null);
+				folder.refreshLocal(2, null);
 				schema.refreshLocal(2, null);
 				
 				
@@ -591,8 +591,8 @@ public class ShowView extends Dialog
 		String path = "";
 		String webPath = "";
 		String rootName = "";
-		String getWebName = this.combWebName.getText();
-		if (getWebName != null && getWebName.equals(Messages.GMT_POP_SELECT_ALL))
+		String webName = this.combWebName.getText();
+		if (webName != null && webName.equals(Messages.GMT_POP_SELECT_ALL))
 		{
 			String storeFolder = this.utilTool.getStoreFolder();
 			rootName = storeFolder.substring(
@@ -603,8 +603,8 @@ public class ShowView extends Dialog
 		}
 		else
 		{
-			getWebName = getWebName.substring(0, getWebName.lastIndexOf(" - "));
-			webPath = this.utilTool.getFileSavePath(getWebName, null);
+			webName = webName.substring(0, webName.lastIndexOf(" - "));
+			webPath = this.utilTool.getFileSavePath(webName, null);
 			rootName = webPath.substring(webPath.indexOf("SharePointRestResources") + "SharePointRestResources".length() + 1, webPath.length());
 			path = MetadataFetch.deletePathLine(webPath);
 		}
@@ -617,7 +617,7 @@ public class ShowView extends Dialog
 			File[] roots = files.listFiles();
 			for (int i = 0; i < roots.length; ++i)
 			{
-				final TreeItem root1 = new TreeItem(root, SWT.NONE);
+				final TreeItem childItem = new TreeItem(root, SWT.NONE);
 
 				String localPath = roots[i].toString();
 				int end = 0;
@@ -625,15 +625,15 @@ public class ShowView extends Dialog
 				localPath = localPath.substring(end, localPath.length());
 				if (localPath.startsWith(File.separator))
 				{
-					root1.setText(localPath.substring(1, localPath.length()));
+					childItem.setText(localPath.substring(1, localPath.length()));
 				}
 				else
 				{
-					root1.setText(localPath);
+					childItem.setText(localPath);
 				}
 
-				root1.setData(roots[i]);
-				new TreeItem(root1, SWT.NONE);
+				childItem.setData(roots[i]);
+				new TreeItem(childItem, SWT.NONE);
 			}
 		}
 		
@@ -741,11 +741,11 @@ public class ShowView extends Dialog
 
 		private Shell shell;
 
-		public DownLoadMedata(final Shell shell, final MetadataFetch medata, final String web,
+		public DownLoadMedata(final Shell shell, final MetadataFetch metadataFetch, final String web,
 				final SPRestConnection spRestConnection, final String path)
 		{
 			this.shell = shell;
-			this.metadataFetch = medata;
+			this.metadataFetch = metadataFetch;
 			this.web = web;
 			this.spRestConnection = spRestConnection;
 			this.path = path;
