@@ -69,35 +69,35 @@ public class MetadataFetch {
 
 	private class LoadingThread {
 		private SPRestMetaDataSaveTool tool = null;
-		private String getWebName;
+		private String webName;
 		private int state = 0;
 
 		public int getState() {
 			return state;
 		}
 
-		private LoadingThread(SPRestMetaDataSaveTool tool, String getWebName) {
+		private LoadingThread(SPRestMetaDataSaveTool tool, String webName) {
 			this.tool = tool;
-			this.getWebName = getWebName;
+			this.webName = webName;
 		}
 
 		public void run() {
 			{
 				try {
-					if (getWebName.equals(Messages.GMT_POP_SELECT_ALL)) {
+					if (webName.equals(Messages.GMT_POP_SELECT_ALL)) {
 						MetadataFetch.this.deleteAllFolder();
 						LogHelper.writeDebugInfo("DeleteALL Folder Successful");
 						tool.saveAllWebSites();
 						LogHelper.writeDebugInfo("Save AllWebSite Successful");
 						state = 1;
 					} else {
-						getWebName = getWebName.substring(0, getWebName.lastIndexOf(" - "));
+						webName = webName.substring(0, webName.lastIndexOf(" - "));
 
-						MetadataFetch.this.deleteWebSiteFolder(getWebName);
-						MetadataFetch.this.deleteWebSiteNameFolder(getWebName);
+						MetadataFetch.this.deleteWebSiteFolder(webName);
+						MetadataFetch.this.deleteWebSiteNameFolder(webName);
 						LogHelper.writeDebugInfo("Delete WebSiteFolder Successful");
 						tool.saveWebsCollection();
-						tool.saveWebSite(getWebName);
+						tool.saveWebSite(webName);
 						LogHelper.writeDebugInfo("Save WebSite Successful");
 						state = 1;
 					}
@@ -106,11 +106,11 @@ public class MetadataFetch {
 						GetMetaDataConstants.exc = (Exception) e;
 					}
 					try {
-						if (getWebName.equals(Messages.GMT_POP_SELECT_ALL)) {
+						if (webName.equals(Messages.GMT_POP_SELECT_ALL)) {
 							MetadataFetch.this.deleteAllFolder();
 						} else {
-							MetadataFetch.this.deleteWebSiteFolder(getWebName);
-							MetadataFetch.this.deleteWebSiteNameFolder(getWebName);
+							MetadataFetch.this.deleteWebSiteFolder(webName);
+							MetadataFetch.this.deleteWebSiteNameFolder(webName);
 						}
 					} catch (Exception e1) {
 						if (GetMetaDataConstants.exc == null) {
@@ -178,9 +178,9 @@ public class MetadataFetch {
 			url += System.getProperty("file.separator");
 		File folder = new File(utilTool.getStoreFolder());
 		if (folder.exists()) {
-			File[] file = folder.listFiles();
-			for (int i = 0; i < file.length; i++) {
-				MetadataFetch.delAllFiles(file[i].getAbsolutePath());
+			File[] subFiles = folder.listFiles();
+			for (int i = 0; i < subFiles.length; i++) {
+				MetadataFetch.delAllFiles(subFiles[i].getAbsolutePath());
 			}
 		}
 	}
@@ -206,9 +206,9 @@ public class MetadataFetch {
 	}
 
 	public static String getFileInformation(File file) {
-		String s = new String();
+		String line = new String();
 
-		String s1 = new String();
+		String content = new String();
 		try {
 			if (!file.exists()) {
 				return "";
@@ -217,11 +217,11 @@ public class MetadataFetch {
 				return "";
 			} else {
 				BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
-				while ((s = input.readLine()) != null) {
-					s1 += s;
+				while ((line = input.readLine()) != null) {
+					content += line;
 				}
 				input.close();
-				return new BuildXML().format(s1);
+				return new BuildXML().format(content);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
