@@ -33,18 +33,18 @@ public class AbstractFetchAction extends SelectionAdapter {
     }
 
     public String getEMFWebName() {
-        SelectListItemRest t = (SelectListItemRest) section.getInput();
-        return t.getWebName();
+        SelectListItemRest selectListItemRest = (SelectListItemRest) section.getInput();
+        return selectListItemRest.getWebName();
     }
 
     public String getEMFListName() {
-        SelectListItemRest t = (SelectListItemRest) section.getInput();
-        return SPRestStringUtils.getListNameValueFromDisplayName(t.getListName());
+        SelectListItemRest selectListItemRest = (SelectListItemRest) section.getInput();
+        return SPRestStringUtils.getListNameValueFromDisplayName(selectListItemRest.getListName());
     }
 
     public String getEMFCAMLOrODATASource() {
-        SelectListItemRest t = (SelectListItemRest) section.getInput();
-        return SPRestStringUtils.getListNameValueFromDisplayName(t.getSource());
+        SelectListItemRest selectListItemRest = (SelectListItemRest) section.getInput();
+        return SPRestStringUtils.getListNameValueFromDisplayName(selectListItemRest.getSource());
     }
 
     public SharePointRestMetaDataRepo getMetaDataRepo(String schemaRootPath) {

@@ -185,8 +185,8 @@ public abstract class SPRestAbstractSignature extends BWActivitySignature {
 	  }	  
 	  
 	protected  XSDElementDeclaration resolveRootElement(XSDSchema schema, String element) {
-	    XSDSchema  shm =  compileSchema(schema);
-	    XSDElementDeclaration root = shm.resolveElementDeclaration(element);
+	    XSDSchema  compiledSchema =  compileSchema(schema);
+	    XSDElementDeclaration root = compiledSchema.resolveElementDeclaration(element);
 	    return root;
 	  }
 

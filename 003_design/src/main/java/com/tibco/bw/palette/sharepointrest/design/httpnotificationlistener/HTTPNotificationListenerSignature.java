@@ -53,8 +53,8 @@ public class HTTPNotificationListenerSignature extends BWEventSourceSignature  {
 	              XSDModelGroup rootOutPut = XSDUtility.addComplexTypeElement(outPutSchema, outputTypeRootName, "ActivityOutputType", XSDCompositor.SEQUENCE_LITERAL);
 				  if(notificationlistener.getNotificationType() != null 
 						  && notificationlistener.getNotificationType().equalsIgnoreCase(Constants.SP_NOTIFICATION_TYPE_EVENT_HANDLER)) {
-		              for(String tempStr : Constants.SP_EVENT_HANDLER_SCHEMA_COMMON_CHILD_NODE_NAMES){
-		            	  XSDUtility.addSimpleTypeElement(rootOutPut, tempStr, "string", 1, 1);
+		              for(String childNodeName : Constants.SP_EVENT_HANDLER_SCHEMA_COMMON_CHILD_NODE_NAMES){
+		            	  XSDUtility.addSimpleTypeElement(rootOutPut, childNodeName, "string", 1, 1);
 		              }
 		              if (!Constants.SP_PUB_CONFIG_PUBLISH_DELETED.equalsIgnoreCase(notificationlistener.getSharePointEvent())) {
 				    	  appendDynamicElement(sharePointRestConnection, notificationlistener, rootOutPut);
@@ -63,8 +63,8 @@ public class HTTPNotificationListenerSignature extends BWEventSourceSignature  {
 						  && notificationlistener.getNotificationType().equalsIgnoreCase(Constants.SP_NOTIFICATION_TYPE_REFRESH_DATA)){
 		            	  outputTypeRootName = "RefreshedListInfo";
 		            	  rootOutPut = XSDUtility.addComplexTypeElement(outPutSchema, outputTypeRootName, "ActivityOutputType", XSDCompositor.SEQUENCE_LITERAL);
-		            	  for(String tempStr2 : Constants.SP_RPCC_OUTPUT_SCHEMA_CHILD_NODE_NAMES){
-		            	  	XSDUtility.addSimpleTypeElement(rootOutPut, tempStr2, "string", 1, 1);
+		            	  for(String childNodeName : Constants.SP_RPCC_OUTPUT_SCHEMA_CHILD_NODE_NAMES){
+		            	  	XSDUtility.addSimpleTypeElement(rootOutPut, childNodeName, "string", 1, 1);
 		            	  }
 				  }
 	              outPutSchema = compileSchema(outPutSchema);
@@ -96,9 +96,9 @@ public class HTTPNotificationListenerSignature extends BWEventSourceSignature  {
     		if ((notificationlistener.getSharePointEvent() == null || notificationlistener.getSharePointEvent().equalsIgnoreCase(Constants.SP_PUB_CONFIG_PUBLISH_DELETED)) || spFieldCollection == null || spFieldCollection.getSpFieldCollection() == null) {
     			return;
     		}
-        	XSDModelGroup ListItemData = XSDUtility.addComplexTypeElement(sharePointEventHandler, Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1], Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1], 1, 1, XSDCompositor.SEQUENCE_LITERAL);
+        	XSDModelGroup listItemData = XSDUtility.addComplexTypeElement(sharePointEventHandler, Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1], Constants.SP_EVENT_HANDLER_SCHEMA_CHILD_NODE_NAMES_4_NON_DELETED[1], 1, 1, XSDCompositor.SEQUENCE_LITERAL);
         	for (SPField spfield : spFieldCollection.getVisibleFields()) {
-        		XSDUtility.addSimpleTypeElement(ListItemData, SPRestStringUtils.handleAsciiString(spfield.getName(), spfield.getBWDisplayName()), "string", 1, 1);
+        		XSDUtility.addSimpleTypeElement(listItemData, SPRestStringUtils.handleAsciiString(spfield.getName(), spfield.getBWDisplayName()), "string", 1, 1);
     		}
     }
     

@@ -44,14 +44,14 @@ public class XSDSchemaHelper {
 	}
 
 	public static void createURLType(XSDModelGroup fieldInput, String fieldDisplayNames, String schemaType) {
-		XSDModelGroup choice = XSDUtility.addComplexTypeElement(fieldInput, fieldDisplayNames, schemaType, 0, 1, XSDCompositor.SEQUENCE_LITERAL);
-        EList<XSDParticle> list = fieldInput.getContents();
-        XSDParticle p = list.get(list.size()-1);
-        XSDParticleContent e = p.getContent();
-        if (e instanceof XSDElementDeclaration){
-        	((XSDElementDeclaration) e).setNillable(true);
+		XSDModelGroup urlType = XSDUtility.addComplexTypeElement(fieldInput, fieldDisplayNames, schemaType, 0, 1, XSDCompositor.SEQUENCE_LITERAL);
+        EList<XSDParticle> contents = fieldInput.getContents();
+        XSDParticle particle = contents.get(contents.size()-1);
+        XSDParticleContent element = particle.getContent();
+        if (element instanceof XSDElementDeclaration){
+        	((XSDElementDeclaration) element).setNillable(true);
         }
-        XSDUtility.addSimpleTypeElement(choice, "URL", "string", 0, 1).setNillable(true);
-        XSDUtility.addSimpleTypeElement(choice, "Description", "string", 0, 1).setNillable(true);
+        XSDUtility.addSimpleTypeElement(urlType, "URL", "string", 0, 1).setNillable(true);
+        XSDUtility.addSimpleTypeElement(urlType, "Description", "string", 0, 1).setNillable(true);
 	}
 }

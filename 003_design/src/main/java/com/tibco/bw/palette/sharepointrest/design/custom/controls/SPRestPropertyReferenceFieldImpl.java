@@ -43,14 +43,14 @@ public class SPRestPropertyReferenceFieldImpl extends PropertyReferenceFieldImpl
 			{
 				if (notification.getNotifier() instanceof Variable)
 				{
-					Object OldObj = notification.getOldValue();
+					Object oldObj = notification.getOldValue();
 					Object newObj = notification.getNewValue();
 
-					if (OldObj instanceof From && newObj instanceof From)
+					if (oldObj instanceof From && newObj instanceof From)
 					{
                         boolean isChanged = true;
 
-						From oldFrom = (From) OldObj;
+						From oldFrom = (From) oldObj;
 						From newFrom = (From) newObj;
 						String oldval = oldFrom.getLiteral();
 						String newval = newFrom.getLiteral();
