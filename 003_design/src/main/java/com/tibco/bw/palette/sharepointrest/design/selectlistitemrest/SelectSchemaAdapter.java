@@ -33,11 +33,11 @@ public class SelectSchemaAdapter extends FetchListsAction {
 	}
 
 	@Override
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 
 	@Override
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent event) {
 		Thread getList = new Thread(new Runnable() {
 			public void run() {
 				try {

@@ -46,8 +46,8 @@ public class DownLoadAction implements IObjectActionDelegate {
 		}
 		ShowView showview = new ShowView(shell,currentProject);
 		showview.setBlockOnOpen(true);
-		int isOK = showview.open();
-		if (Window.CANCEL == isOK) {
+		int returnCode = showview.open();
+		if (Window.CANCEL == returnCode) {
 			return;
 		}
 		IFile resourceFile = showview.getFile();

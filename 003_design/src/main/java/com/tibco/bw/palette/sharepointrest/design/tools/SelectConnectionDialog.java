@@ -69,9 +69,9 @@ public class SelectConnectionDialog extends Dialog {
 	}
 
 	@Override
-	protected Control createDialogArea(Composite p) {
+	protected Control createDialogArea(Composite parentComposite) {
 
-		final Composite parent = (Composite) super.createDialogArea(p);
+		final Composite parent = (Composite) super.createDialogArea(parentComposite);
 
 		GridLayout parentLayout = new GridLayout(1, false);
 		parent.setLayout(parentLayout);
@@ -226,17 +226,17 @@ public class SelectConnectionDialog extends Dialog {
 
 	private void selectFolder(IFolder folder) {
 		try {
-			for (IResource r : folder.members()) {
+			for (IResource resource : folder.members()) {
 
-				if (r instanceof IFile) {
-					IFile file = (IFile) r;
+				if (resource instanceof IFile) {
+					IFile file = (IFile) resource;
 					if ("sharepointrestconnectionResource".equals(file.getFileExtension())) {
 						rightFolder = true;
 					}
 				}
-				if (r instanceof IFolder) {
-					IFolder fold = (IFolder) r;
-					selectFolder(fold);
+				if (resource instanceof IFolder) {
+					IFolder subFolder = (IFolder) resource;
+					selectFolder(subFolder);
 
 				}
 

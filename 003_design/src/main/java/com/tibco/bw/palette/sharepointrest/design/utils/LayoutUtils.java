@@ -34,14 +34,14 @@ public class LayoutUtils {
 		return errorMsgLabel;
 	}
 	
-	public static int getSelectedIndex(CustomComboViewer websName,String value)
+	public static int getSelectedIndex(CustomComboViewer comboViewer,String value)
 	  {
 		int selectIndex = 0;
-		if((websName!=null)&&(websName.getControl().getItemCount()>0))
+		if((comboViewer!=null)&&(comboViewer.getControl().getItemCount()>0))
 		{
-		  for(int i=0;i<websName.getControl().getItemCount();i++)
+		  for(int i=0;i<comboViewer.getControl().getItemCount();i++)
 		  {
-		   String tmpValue = websName.getControl().getItem(i);
+		   String tmpValue = comboViewer.getControl().getItem(i);
 		   if(tmpValue.equalsIgnoreCase(value))
 		   {
 		    selectIndex = i;
@@ -51,9 +51,9 @@ public class LayoutUtils {
 		 }
 		 return selectIndex;
 	  }
-	public static void ChangeControlWidth(PropertyField sharedconnection) {
-		if (sharedconnection != null) {
-			Composite parent = sharedconnection.getParent();
+	public static void ChangeControlWidth(PropertyField propertyField) {
+		if (propertyField != null) {
+			Composite parent = propertyField.getParent();
 			int width = parent.getSize().x;
 			parent.layout();
 			parent.pack();
