@@ -146,7 +146,7 @@ public abstract class AbstractListItemRestSignature extends SPRestAbstractSignat
 		SharePointRestMetaDataRepo repo = getSharePointRestMetaDataRepo(sharePointQueryActivity);
 		String listID = ConvertUtils.getListIDFromTitle(connection, listTitle, repo);
 		if (listID == null)
-			throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), new Object[] { listTitle }));
+			throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), listTitle));
 
 		SPList listObj = repo.getList(connection, listID);
 		return listObj;

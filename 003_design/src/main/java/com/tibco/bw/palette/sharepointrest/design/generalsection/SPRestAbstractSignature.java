@@ -152,12 +152,12 @@ public abstract class SPRestAbstractSignature extends BWActivitySignature {
 		SharePointRestMetaDataRepo repo = getSharePointRestMetaDataRepo(activity);
 		String listID = ConvertUtils.getListIDFromTitle(connection, listTitle, repo);
 		if (listID == null)
-			throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), new Object[] { listTitle }));
+			throw new RuntimeException(SharedMessageBundle.ERROR_NO_LISTID.formatWithoutErrorCode(Locale.getDefault(), listTitle));
 
 		String contentTypeId = ConvertUtils.getContentTypeFromTitle(
 				connection, listID, contentType, repo);
 		if (contentTypeId == null)
-			throw new RuntimeException(SharedMessageBundle.ERROR_NO_CONTENTTYPEID.formatWithoutErrorCode(Locale.getDefault(), new Object[] { contentType }));
+			throw new RuntimeException(SharedMessageBundle.ERROR_NO_CONTENTTYPEID.formatWithoutErrorCode(Locale.getDefault(), contentType));
 
 		SPContentType ctype = repo.getListContentType(connection, listID,
 				contentTypeId);
@@ -193,7 +193,7 @@ public abstract class SPRestAbstractSignature extends BWActivitySignature {
 	
 	
 	protected final String getTargetNameSpace(Configuration owner, String suffix) {
-		return createNamespace(new Object[] { getTargetNamespacePrefix(), owner, suffix });
+		return createNamespace(getTargetNamespacePrefix(), owner, suffix);
 	}
 	
 	protected abstract String getTargetNamespacePrefix();

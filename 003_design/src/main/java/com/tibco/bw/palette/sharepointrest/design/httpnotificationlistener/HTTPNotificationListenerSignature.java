@@ -107,7 +107,7 @@ public class HTTPNotificationListenerSignature extends BWEventSourceSignature  {
     }
     
     protected String getTargetNameSpace(Configuration config, String suffix){
-    	return createNamespace(new Object[] {TARGET_NS, config, suffix});
+    	return createNamespace(TARGET_NS, config, suffix);
     }
     
     protected SharePointRestConnection getSharePointRestConnection(Configuration config){

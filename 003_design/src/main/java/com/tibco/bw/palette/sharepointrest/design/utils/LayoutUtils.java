@@ -3,6 +3,7 @@ package com.tibco.bw.palette.sharepointrest.design.utils;
 import com.tibco.bw.design.field.PropertyField;
 import com.tibco.bw.design.field.viewer.CustomComboViewer;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -11,7 +12,7 @@ import org.eclipse.swt.widgets.Label;
 public class LayoutUtils {
 	
 	public static Composite createSubComposite(Composite parent, int cols) {
-		Composite newComp = new Composite(parent, 8388608);
+		Composite newComp = new Composite(parent, SWT.FLAT);
 		newComp.setBackground(parent.getBackground());
 		GridLayout gdLayout = new GridLayout(cols, false);
 		gdLayout.marginHeight = 0;
