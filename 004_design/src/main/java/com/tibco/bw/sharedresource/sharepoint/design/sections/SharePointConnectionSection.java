@@ -212,7 +212,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 	protected void createChildControl(FormToolkit formToolkit, final Composite sectionComposite) {
 
 		GridData gdParent = new GridData(GridData.FILL_HORIZONTAL);
-		parent = new Composite(sectionComposite, 8388608);
+		parent = new Composite(sectionComposite, SWT.FLAT);
 		parent.setBackground(sectionComposite.getBackground());
 		parent.setLayoutData(gdParent);
 		GridLayout gdLayout = new GridLayout(2, false);
