@@ -539,34 +539,34 @@ public class SharePointConnectionItemProvider
 		// SharePointConnection feature IDs that only refresh the label
 		switch (notification.getFeatureID(SharePointConnection.class)) {
 			
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
-			case 26:
-			case 27:
-			case 28:
-			case 29:
+			case SharepointPackage.SHARE_POINT_CONNECTION__SHARE_POINT_SITE_COLLECTION:
+			case SharepointPackage.SHARE_POINT_CONNECTION__AUTHENTICATION_METHOD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
+			case SharepointPackage.SHARE_POINT_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
+			case SharepointPackage.SHARE_POINT_CONNECTION__RUNTIME_USERNAME:
+			case SharepointPackage.SHARE_POINT_CONNECTION__RUNTIME_PASSWORD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__DESIGNTIME_USERNAME:
+			case SharepointPackage.SHARE_POINT_CONNECTION__DESIGNTIME_PASSWORD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JMS_USERNAME:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JMS_PASSWORD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__AUTO_GENERATED_JMS_CLIENT_ID:
+			case SharepointPackage.SHARE_POINT_CONNECTION__CLIENT_ID:
+			case SharepointPackage.SHARE_POINT_CONNECTION__USE_JNDI:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JNDI_CONTEXT_FACTORY:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JNDI_CONTEXT_URL:
+			case SharepointPackage.SHARE_POINT_CONNECTION__TOPIC_CONNECTION_FACTORY:
+			case SharepointPackage.SHARE_POINT_CONNECTION__QUEUE_CONNECTION_FACTORY:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JNDI_USERNAME:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JNDI_PASSWORD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__JMS_PROVIDER_URL:
+			case SharepointPackage.SHARE_POINT_CONNECTION__USE_SSL_FOR_JMS:
+			case SharepointPackage.SHARE_POINT_CONNECTION__TRUSTED_CERTIFICATES_PATH:
+			case SharepointPackage.SHARE_POINT_CONNECTION__IDENTITY_FILE:
+			case SharepointPackage.SHARE_POINT_CONNECTION__IDENTITY_PASSWORD:
+			case SharepointPackage.SHARE_POINT_CONNECTION__TARGET_HOST_NAME:
+			case SharepointPackage.SHARE_POINT_CONNECTION__TEST_SHARE_POINT_CONNECTION:
+			case SharepointPackage.SHARE_POINT_CONNECTION__GET_JMS_CONFIGURATION:
+			case SharepointPackage.SHARE_POINT_CONNECTION__TEST_JMS_CONNECTION:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 		}
