@@ -731,19 +731,19 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 		if (isUseJNDI) {
 			sharePointConnection.setUseJNDI(true);
 
-			String JNDIContextURL = this.isNullObject(emsconfig.getJNDIContextURL());
+			String JNDIContextURL = this.nullToEmpty(emsconfig.getJNDIContextURL());
 			sharePointConnection.setJNDIContextURL(JNDIContextURL);
 
-			String JNDITopicContext = this.isNullObject(emsconfig.getJNDIContextFactory());
+			String JNDITopicContext = this.nullToEmpty(emsconfig.getJNDIContextFactory());
 			sharePointConnection.setJNDIContextFactory(JNDITopicContext);
 
-			String JNDITopicConnection = this.isNullObject(emsconfig.getJNDITopicConnectionFactory());
+			String JNDITopicConnection = this.nullToEmpty(emsconfig.getJNDITopicConnectionFactory());
 			sharePointConnection.setTopicConnectionFactory(JNDITopicConnection);
 
-			String jndiQueueConnection = this.isNullObject(emsconfig.getJNDIQueueConnectionFactory());
+			String jndiQueueConnection = this.nullToEmpty(emsconfig.getJNDIQueueConnectionFactory());
 			sharePointConnection.setQueueConnectionFactory(jndiQueueConnection);
 
-			String JNDIUserName = this.isNullObject(emsconfig.getJNDIUsername());
+			String JNDIUserName = this.nullToEmpty(emsconfig.getJNDIUsername());
 			sharePointConnection.setJNDIUsername(JNDIUserName);
 
 			usejndi.setSelection(true);
@@ -751,7 +751,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 			showForm(jmsURLGroup, false);
 		} else {
 			sharePointConnection.setUseJNDI(false);
-			String providerURL = this.isNullObject(emsconfig.getProviderURL());
+			String providerURL = this.nullToEmpty(emsconfig.getProviderURL());
 			sharePointConnection.setJMSProviderURL(providerURL);
 			usejndi.setSelection(false);
 			showForm(jndiGroup, false);
@@ -761,7 +761,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 		if (emsconfig.getUsedSSL()) {
 			sharePointConnection.setUseSSLForJMS(true);
 
-			String targetHostName = this.isNullObject(emsconfig.getSSLTargetHostname());
+			String targetHostName = this.nullToEmpty(emsconfig.getSSLTargetHostname());
 			sharePointConnection.setTargetHostName(targetHostName);
 			usesslforjms.setSelection(true);
 			showForm(sslGroup, true);
@@ -774,7 +774,7 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 	}
 
 
-	private String isNullObject(String value) {
+	private String nullToEmpty(String value) {
 
 		value = value == null ? "" : value;
 		return value;
