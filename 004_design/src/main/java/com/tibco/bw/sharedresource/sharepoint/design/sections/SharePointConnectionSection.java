@@ -734,8 +734,8 @@ public class SharePointConnectionSection extends AbstractBWSharedResourceSection
 			String JNDIContextURL = this.nullToEmpty(emsconfig.getJNDIContextURL());
 			sharePointConnection.setJNDIContextURL(JNDIContextURL);
 
-			String JNDITopicContext = this.nullToEmpty(emsconfig.getJNDIContextFactory());
-			sharePointConnection.setJNDIContextFactory(JNDITopicContext);
+			String JNDIContextFactory = this.nullToEmpty(emsconfig.getJNDIContextFactory());
+			sharePointConnection.setJNDIContextFactory(JNDIContextFactory);
 
 			String JNDITopicConnection = this.nullToEmpty(emsconfig.getJNDITopicConnectionFactory());
 			sharePointConnection.setTopicConnectionFactory(JNDITopicConnection);
