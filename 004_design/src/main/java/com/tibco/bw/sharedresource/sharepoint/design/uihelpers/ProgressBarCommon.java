@@ -42,8 +42,8 @@ public class ProgressBarCommon{
 {
 		try
 {
-			ProgressBarCommon cRMProgressBar = new ProgressBarCommon();
-			cRMProgressBar.open();
+			ProgressBarCommon progressBar = new ProgressBarCommon();
+			progressBar.open();
 		}
 		catch (Exception e)
 {
