@@ -207,17 +207,16 @@ public class SharePointRestConnectionItemProvider extends SubstitutableObjectIte
     public void notifyChanged(Notification notification) {
         updateChildren(notification);
 
-        // feature IDs 1 to 9 are the connection's own attributes
         switch (notification.getFeatureID(SharePointRestConnection.class)) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__SHARE_POINT_REST_SITE_COLLECTION:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__AUTHENTICATION_METHOD:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_KRB5_CONFIGURATION_FILE:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__KERBEROS_LOGIN_CONFIGURATION_FILE:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD:
+            case SharepointRestPackage.SHARE_POINT_REST_CONNECTION__TEST_SHARE_POINT_REST_CONNECTION:
                 fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
                 return;
         }
