@@ -36,20 +36,20 @@ public class ConnectionUtils implements MessageConstants {
 		
 		if (sharePointRestConnection.getDesigntimeUsername()!=null) {
 			
-			String userName = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getDesigntimeUsername(),
+			String designtimeUsername = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getDesigntimeUsername(),
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__DESIGNTIME_USERNAME.getName(),
 					                                                          false);
-			spConnection.setUserName2(userName);
+			spConnection.setUserName2(designtimeUsername);
 		} 	
 		
 		if (sharePointRestConnection.getDesigntimePassword()!=null) {
 			
-			String password = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getDesigntimePassword(),
+			String designtimePassword = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getDesigntimePassword(),
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__DESIGNTIME_PASSWORD.getName(),
 					                                                          true);
-			spConnection.setPassword2(password);
+			spConnection.setPassword2(designtimePassword);
 		}
 		
 		if (sharePointRestConnection.getAuthenticationMethod()!=null) {
@@ -63,20 +63,20 @@ public class ConnectionUtils implements MessageConstants {
 		
 		if (sharePointRestConnection.getRuntimeUsername()!=null) {
 			
-			String userName2 = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getRuntimeUsername(),
+			String runtimeUsername = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getRuntimeUsername(),
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_USERNAME.getName(),
 					                                                          false);
-			spConnection.setUserName(userName2);
+			spConnection.setUserName(runtimeUsername);
 		}
 		
 		if (sharePointRestConnection.getRuntimePassword()!=null) {
 			
-			String password2 = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getRuntimePassword(),
+			String runtimePassword = ModelPropertyUtil.resolveModuleProperty(sharePointRestConnection.getRuntimePassword(),
 					                                                          sharePointRestConnection,
 					                                                          SharepointRestPackage.Literals.SHARE_POINT_REST_CONNECTION__RUNTIME_PASSWORD.getName(),
 					                                                          true);
-			spConnection.setPassword(password2);
+			spConnection.setPassword(runtimePassword);
 		} 
 		
 		if (sharePointRestConnection.getKerberosKRB5ConfigurationFile()!=null) {
