@@ -26,7 +26,6 @@ import com.tibco.bw.sharedresource.trinity.securityprovider.IdentitySecurityProv
 import com.tibco.identity.IdentityReferenceType;
 import com.tibco.org.oasis.sca.IdentitySet;
 import com.tibco.org.oasis.sca.IntentMap;
-import com.tibco.org.oasis.sca.Qualifier;
 import com.tibco.palette.bw6.sharepointrest.constants.SharedResourceProperties;
 import com.tibco.palette.bw6.sharepointrest.exception.SPProxyConfigurationException;
 import com.tibco.palette.bw6.sharepointrest.exception.SPRestAuthenticationException;
@@ -37,7 +36,6 @@ import java.net.UnknownHostException;
 
 import javax.security.auth.login.LoginException;
 
-import org.eclipse.emf.ecore.util.FeatureMap;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -297,9 +295,9 @@ public class SharePointRestConnectionSection extends AbstractBWSharedResourceSec
 				NamedResource identityResource = null;
 				// Resolve the identity resource referenced by the proxy's first identity set, if it has one
 				if(!httpProxyResource.getIdentitySet().isEmpty()){
-					IdentitySet set=(IdentitySet)httpProxyResource.getIdentitySet().get(0);
-					IntentMap intentMap=(IntentMap)((FeatureMap.Entry)set.getGroup().get(0)).getValue();
-					IdentityReferenceType idRef = (IdentityReferenceType)((FeatureMap.Entry)((Qualifier)intentMap.getQualifier().get(0)).getGroup().get(0)).getValue();
+					IdentitySet set=httpProxyResource.getIdentitySet().get(0);
+					IntentMap intentMap=(IntentMap)set.getGroup().get(0).getValue();
+					IdentityReferenceType idRef = (IdentityReferenceType)intentMap.getQualifier().get(0).getGroup().get(0).getValue();
 					String identityRef=idRef.getURI();
 					identityResource = (NamedResource)ModelHelper.INSTANCE.getNamedResource(httpProxyConfiguration, identityRef);
 				}
