@@ -265,7 +265,7 @@ public class SharePointRestConnectionSection extends AbstractBWSharedResourceSec
 		sharePointRestConnection = (SharePointRestConnection) getInput();
 		String username=null;
 		String password=null;
-		String hdfsconneconRef = null;
+		String proxyConfigurationRef = null;
 		String fieldName = null;
 		String proxyHost=null;
 		String proxyPort=null;
@@ -273,8 +273,8 @@ public class SharePointRestConnectionSection extends AbstractBWSharedResourceSec
 		SharePointRestConnection inputConnection = (SharePointRestConnection) getInput();
 		NamedResource nameResource = getNamedResource();
 		if (nameResource.getReference("proxyConfigurationName") != null) {
-			hdfsconneconRef = nameResource.getReference("proxyConfigurationName").getValue();
-			httpProxyResource = (NamedResource) ModelHelper.INSTANCE.getNamedResource(inputConnection, hdfsconneconRef);
+			proxyConfigurationRef = nameResource.getReference("proxyConfigurationName").getValue();
+			httpProxyResource = (NamedResource) ModelHelper.INSTANCE.getNamedResource(inputConnection, proxyConfigurationRef);
 		}
 		SharePointHttpProxyConnection httpProxy=null;
 		try {
