@@ -38,8 +38,8 @@ public String status = "OK";
  */
 public static void main(String[] args) {
 	try {
-		ProgressBarCommon cRMProgressBar = new ProgressBarCommon();
-		cRMProgressBar.open();
+		ProgressBarCommon progressBar = new ProgressBarCommon();
+		progressBar.open();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
