@@ -10,6 +10,9 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 public interface IResource {
 
+	/** Refresh depth: the resource and all its members, at any depth. */
+	int DEPTH_INFINITE = 2;
+
 	String getName();
 
 	IPath getLocation();

@@ -33,6 +33,7 @@ import org.eclipse.bpel.model.ExtensionActivity;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EObject;
@@ -431,9 +432,9 @@ public class ShowView extends Dialog {
         	    	exceptionMessageBox.setMessage(ex.getMessage());
             		exceptionMessageBox.open();
             		try{
-            			project.refreshLocal(2, null);
-    				    folder.refreshLocal(2, null);
-    				    schema.refreshLocal(2, null);
+            			project.refreshLocal(IResource.DEPTH_INFINITE, null);
+    				    folder.refreshLocal(IResource.DEPTH_INFINITE, null);
+    				    schema.refreshLocal(IResource.DEPTH_INFINITE, null);
             		}catch(Throwable exce)
             		{
             			MessageBox freshmessageBox=new MessageBox(parentshell, SWT.ICON_ERROR);
@@ -630,9 +631,9 @@ public class ShowView extends Dialog {
 							try{
 	            			    IFile schema=project.getFile("Schemas");
 	            			    IFolder folder=project.getFolder("Schemas");
-	            			    project.refreshLocal(2, null);
-	        				    folder.refreshLocal(2, null);
-	        				    schema.refreshLocal(2, null);
+	            			    project.refreshLocal(IResource.DEPTH_INFINITE, null);
+	        				    folder.refreshLocal(IResource.DEPTH_INFINITE, null);
+	        				    schema.refreshLocal(IResource.DEPTH_INFINITE, null);
 	            			}catch(CoreException e)
 	            			{
 	            				e.printStackTrace();
@@ -706,9 +707,9 @@ public class ShowView extends Dialog {
 				}
 				IFile schema=project.getFile("Schemas");
 			    IFolder folder=project.getFolder("Schemas");
-			    project.refreshLocal(2, null);
-				folder.refreshLocal(2, null);
-				schema.refreshLocal(2, null);
+			    project.refreshLocal(IResource.DEPTH_INFINITE, null);
+				folder.refreshLocal(IResource.DEPTH_INFINITE, null);
+				schema.refreshLocal(IResource.DEPTH_INFINITE, null);
 				
 				if(!isDownLoadSucceed)
 				    return;
