@@ -27,6 +27,7 @@ import org.eclipse.bpel.model.ExtensionActivity;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EObject;
@@ -452,9 +453,9 @@ public class ShowView extends Dialog
 					{
 						IFile schema = ShowView.this.project.getFile("Schemas");
 						IFolder folder = ShowView.this.project.getFolder("Schemas");
-						ShowView.this.project.refreshLocal(2, null);
-						folder.refreshLocal(2, null);
-						schema.refreshLocal(2, null);
+						ShowView.this.project.refreshLocal(IResource.DEPTH_INFINITE, null);
+						folder.refreshLocal(IResource.DEPTH_INFINITE, null);
+						schema.refreshLocal(IResource.DEPTH_INFINITE, null);
 					}
 					catch (CoreException e)
 					{
@@ -526,9 +527,9 @@ public class ShowView extends Dialog
 				}
 				IFile schema = project.getFile("Schemas");
 				IFolder folder = project.getFolder("Schemas");
-				project.refreshLocal(2, null);
-				folder.refreshLocal(2, null);
-				schema.refreshLocal(2, null);
+				project.refreshLocal(IResource.DEPTH_INFINITE, null);
+				folder.refreshLocal(IResource.DEPTH_INFINITE, null);
+				schema.refreshLocal(IResource.DEPTH_INFINITE, null);
 				
 				
 				if (!isDownLoadSucceed)
