@@ -40,7 +40,7 @@ public class TIBCOSharePointServerDeploymentNewUIPanel extends JDialog {
     private JButton cancelButton;
     private JButton helpButton;
     private JButton backButton;
-    private JLabel afTomcatBannerLabel;
+    private JLabel productBannerLabel;
 
     public TIBCOSharePointServerDeploymentNewUIPanel() {
         initComponents();
@@ -127,7 +127,7 @@ public class TIBCOSharePointServerDeploymentNewUIPanel extends JDialog {
         this.cancelButton = new JButton();
         this.helpButton = new JButton();
         this.backButton = new JButton();
-        this.afTomcatBannerLabel = new JLabel();
+        this.productBannerLabel = new JLabel();
 
         // ======== this ========
         setResizable(false);
@@ -353,18 +353,18 @@ public class TIBCOSharePointServerDeploymentNewUIPanel extends JDialog {
             this.dialogPane.add(this.buttonBar);
             this.buttonBar.setBounds(0, 435, 780, 40);
 
-            // ---- afTomcatBannerLabel ----
-            this.afTomcatBannerLabel.setForeground(Color.gray);
-            this.afTomcatBannerLabel.setLabelFor(this.bannerPanel);
-            this.afTomcatBannerLabel.setFocusable(false);
-            this.afTomcatBannerLabel.setPreferredSize(new Dimension(215, 16));
-            this.afTomcatBannerLabel.setMaximumSize(new Dimension(215, 16));
-            this.afTomcatBannerLabel.setMinimumSize(new Dimension(215, 16));
-            this.afTomcatBannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            this.afTomcatBannerLabel.setText("TIBCO SharePoint Deployment");
-            this.afTomcatBannerLabel.setFont(new Font("Arial", Font.PLAIN, 13));
-            this.dialogPane.add(this.afTomcatBannerLabel);
-            this.afTomcatBannerLabel.setBounds(490, 20, 275, 16);
+            // ---- productBannerLabel ----
+            this.productBannerLabel.setForeground(Color.gray);
+            this.productBannerLabel.setLabelFor(this.bannerPanel);
+            this.productBannerLabel.setFocusable(false);
+            this.productBannerLabel.setPreferredSize(new Dimension(215, 16));
+            this.productBannerLabel.setMaximumSize(new Dimension(215, 16));
+            this.productBannerLabel.setMinimumSize(new Dimension(215, 16));
+            this.productBannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            this.productBannerLabel.setText("TIBCO SharePoint Deployment");
+            this.productBannerLabel.setFont(new Font("Arial", Font.PLAIN, 13));
+            this.dialogPane.add(this.productBannerLabel);
+            this.productBannerLabel.setBounds(490, 20, 275, 16);
 
             { // compute preferred size
                 Dimension preferredSize = new Dimension();

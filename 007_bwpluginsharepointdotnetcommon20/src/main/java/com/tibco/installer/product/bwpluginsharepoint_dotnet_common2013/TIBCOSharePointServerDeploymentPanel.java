@@ -119,7 +119,7 @@ public class TIBCOSharePointServerDeploymentPanel extends JDialog
             
         dialogPane = new JPanel();
         bannerPanel = new TIBCOBackground();
-        TnsPanelBannerLabel = new JLabel();
+        bannerLabel = new JLabel();
         contentPanel = new JPanel();
         checkBox = new JCheckBox();
         label1 = new JLabel();
@@ -156,17 +156,17 @@ public class TIBCOSharePointServerDeploymentPanel extends JDialog
         bannerPanel.setLayout(null);
 
         
-        TnsPanelBannerLabel.setText(messages.getString("TIBCOSharePointServerDeploymentPanel.bannerLabel.text"));
-        TnsPanelBannerLabel.setForeground(Color.white);
-        TnsPanelBannerLabel.setLabelFor(bannerPanel);
-        TnsPanelBannerLabel.setFont(TnsPanelBannerLabel.getFont().deriveFont(TnsPanelBannerLabel.getFont().getStyle() | Font.BOLD));
-        TnsPanelBannerLabel.setFocusable(false);
-        TnsPanelBannerLabel.setPreferredSize(new Dimension(215, 16));
-        TnsPanelBannerLabel.setMaximumSize(new Dimension(215, 16));
-        TnsPanelBannerLabel.setMinimumSize(new Dimension(215, 16));
-        TnsPanelBannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        bannerPanel.add(TnsPanelBannerLabel);
-        TnsPanelBannerLabel.setBounds(250, 35,220, 16);
+        bannerLabel.setText(messages.getString("TIBCOSharePointServerDeploymentPanel.bannerLabel.text"));
+        bannerLabel.setForeground(Color.white);
+        bannerLabel.setLabelFor(bannerPanel);
+        bannerLabel.setFont(bannerLabel.getFont().deriveFont(bannerLabel.getFont().getStyle() | Font.BOLD));
+        bannerLabel.setFocusable(false);
+        bannerLabel.setPreferredSize(new Dimension(215, 16));
+        bannerLabel.setMaximumSize(new Dimension(215, 16));
+        bannerLabel.setMinimumSize(new Dimension(215, 16));
+        bannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        bannerPanel.add(bannerLabel);
+        bannerLabel.setBounds(250, 35,220, 16);
 
         {
             final Dimension preferredSize = new Dimension();
@@ -358,7 +358,7 @@ public class TIBCOSharePointServerDeploymentPanel extends JDialog
 
     private JPanel dialogPane;
     private TIBCOBackground bannerPanel;
-    private JLabel TnsPanelBannerLabel;
+    private JLabel bannerLabel;
     private JPanel contentPanel;
     private JCheckBox checkBox;
 	private JLabel label1;

@@ -11,8 +11,8 @@ import com.tibco.installer.util.console.TIBCOConsoleUI;
  */
 public class TIBCOSharePointServerDeploymentPanelWizardAction extends TIBCOWizardAction {
 
-	private TIBCOSharePointServerDeploymentPanel appLibrariesPanel;
-	private TIBCOSharePointServerDeploymentNewUIPanel appLibrariesNewUIPanel;
+	private TIBCOSharePointServerDeploymentPanel deploymentPanel;
+	private TIBCOSharePointServerDeploymentNewUIPanel deploymentNewUIPanel;
 	private boolean isDeploy = false;
 	
 	/**
@@ -36,8 +36,8 @@ public class TIBCOSharePointServerDeploymentPanelWizardAction extends TIBCOWizar
 		if (TIBCODialogUtils.buttonEvent.equals("CANCEL"))
 			TIBCOInstaller.installerExit(101, null);
 		
-		if (TIBCOInstaller.installerMode == 0 && appLibrariesPanel != null)
-			appLibrariesPanel.dispose();
+		if (TIBCOInstaller.installerMode == 0 && deploymentPanel != null)
+			deploymentPanel.dispose();
 
 		TIBCOInstaller.setVariable("sharepoint.deploy", String.valueOf(isDeploy));
 		
@@ -48,14 +48,14 @@ public class TIBCOSharePointServerDeploymentPanelWizardAction extends TIBCOWizar
 	 */
 	private void _doNewUIGUI() {
 
-		appLibrariesNewUIPanel = new TIBCOSharePointServerDeploymentNewUIPanel();
+		deploymentNewUIPanel = new TIBCOSharePointServerDeploymentNewUIPanel();
 
 	    if (TIBCOInstaller.installProgressPanel.isVisible()==true) TIBCOInstaller.installProgressPanel.setVisible(false);
 		if (TIBCOInstaller.progressPanel.isVisible()==true) TIBCOInstaller.progressPanel.setVisible(false);
 		if (TIBCOInstaller.progressNewUIPanel.isVisible()==true) TIBCOInstaller.progressNewUIPanel.setVisible(false);
 
-		appLibrariesNewUIPanel.setVisible(true);
-		isDeploy = appLibrariesNewUIPanel.isDeploy();
+		deploymentNewUIPanel.setVisible(true);
+		isDeploy = deploymentNewUIPanel.isDeploy();
 	}
 	
 
@@ -64,13 +64,13 @@ public class TIBCOSharePointServerDeploymentPanelWizardAction extends TIBCOWizar
 	 */
 	private void _doGUI() {
 
-		appLibrariesPanel = new TIBCOSharePointServerDeploymentPanel();
+		deploymentPanel = new TIBCOSharePointServerDeploymentPanel();
 
 	    if (TIBCOInstaller.installProgressPanel.isVisible()==true) TIBCOInstaller.installProgressPanel.setVisible(false);
 		if (TIBCOInstaller.progressPanel.isVisible()==true) TIBCOInstaller.progressPanel.setVisible(false);
 
-		appLibrariesPanel.setVisible(true);
-		isDeploy = appLibrariesPanel.isDeploy();
+		deploymentPanel.setVisible(true);
+		isDeploy = deploymentPanel.isDeploy();
 	}
 
 	/**
