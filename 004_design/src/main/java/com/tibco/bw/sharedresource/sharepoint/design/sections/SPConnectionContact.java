@@ -31,7 +31,7 @@ public class SPConnectionContact implements SharedResourceProperties,MessageCons
 		try {
 		testGetMetadata();
 		} catch (Throwable e) {
-			throw new Throwable(Messages.TEST_CONN_HALF_SUCCESS);
+			throw new Throwable(Messages.TEST_CONN_HALF_SUCCESS, e);
 		}
 		
 		LogUtil.getLogger().debug(new String[]{"start to check whether the address(",conn.getURL(),") is the site collection address."});

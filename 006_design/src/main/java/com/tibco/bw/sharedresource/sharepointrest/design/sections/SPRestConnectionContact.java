@@ -48,7 +48,7 @@ public class SPRestConnectionContact implements SharedResourceProperties,Message
 			if(e.getMessage().contains("HTTP/1.1 407 Proxy authorization")){
 				throw new SPRestAuthenticationException("Connection to  Sharepoint Server is timed out Please check proxy details!");
 			}else{
-				throw new Throwable(Messages.TEST_CONN_HALF_SUCCESS);
+				throw new Throwable(Messages.TEST_CONN_HALF_SUCCESS, e);
 			}
 		} 
 		
