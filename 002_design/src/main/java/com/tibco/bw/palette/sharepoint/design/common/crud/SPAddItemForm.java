@@ -43,6 +43,9 @@ public abstract class SPAddItemForm extends SPCrudItemForm implements SPAddForm 
 
 	protected void generateInputFields(XSDModelGroup inputType,
 			final SPContentType contentType) {
+		if (contentType == null || contentType.getFields() == null) {
+			return;
+		}
 		final SPFieldCollection fields = contentType.getFields();
 		for (SPField f : fields) {
 			if (!f.canShowInNewForm()) {
