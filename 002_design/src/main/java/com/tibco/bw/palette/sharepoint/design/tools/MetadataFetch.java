@@ -190,7 +190,7 @@ public class MetadataFetch {
 				
 			} catch (Throwable e) {
 				if(GetMetaDataConstants.exc==null){
-					GetMetaDataConstants.exc=(Exception) e;
+					GetMetaDataConstants.exc=e instanceof Exception ? (Exception) e : new Exception(e);
 				}
 				try {
 					
@@ -201,7 +201,7 @@ public class MetadataFetch {
 					}
 				} catch (Exception e1) {
 					if(GetMetaDataConstants.exc==null){
-						GetMetaDataConstants.exc=(Exception) e;
+						GetMetaDataConstants.exc=e instanceof Exception ? (Exception) e : new Exception(e);
 					}
 				}
 				
