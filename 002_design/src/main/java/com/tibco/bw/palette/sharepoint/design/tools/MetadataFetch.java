@@ -282,11 +282,11 @@ public class MetadataFetch {
 				return "";
 			if(file.isDirectory())
 				return "";
-				BufferedReader input=new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
-				while((line=input.readLine())!=null){
-					content=content+line;
+				try (BufferedReader input=new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
+					while((line=input.readLine())!=null){
+						content=content+line;
+					}
 				}
-				input.close();
 				return new BuildXML().format(content);
 		} catch (Exception e) {
 			e.printStackTrace();
