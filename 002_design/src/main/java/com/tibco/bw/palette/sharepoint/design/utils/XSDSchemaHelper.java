@@ -3,8 +3,8 @@ package com.tibco.bw.palette.sharepoint.design.utils;
 import com.tibco.bw.design.util.XSDUtility;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.eclipse.emf.common.util.EList;
@@ -22,12 +22,13 @@ public class XSDSchemaHelper
 	public static void printXSDElementDeclarationToFile(String fileName ,XSDSchema xsdSchema){
 		try{
 			File file  = new File( fileName );
-			OutputStream outputStream = new FileOutputStream(file);
-			if( xsdSchema.getElement() == null ) 
-			    xsdSchema.updateElement();
-			XSDResourceImpl.serialize(outputStream, xsdSchema.getElement());
+			try (OutputStream outputStream = new FileOutputStream(file)) {
+				if( xsdSchema.getElement() == null ) 
+				    xsdSchema.updateElement();
+				XSDResourceImpl.serialize(outputStream, xsdSchema.getElement());
+			}
 		}
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}
