@@ -19,7 +19,6 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -99,7 +98,7 @@ public class NotificationListenerGeneralSection extends SPCrudAbstractGeneralSec
     	});	
     	
     		notificationtype.setInput(new String[]{Constants.SP_NOTIFICATION_TYPE_EVENT_HANDLER,Constants.SP_NOTIFICATION_TYPE_REFRESH_DATA});
-    		GridData gdNotificationtype = new GridData(SWT.FILL);
+    		GridData gdNotificationtype = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
     		gdNotificationtype.widthHint = 400;
     		notificationtype.getControl().setLayoutData(gdNotificationtype);
         
@@ -120,7 +119,7 @@ public class NotificationListenerGeneralSection extends SPCrudAbstractGeneralSec
 		});
 		
        sharepointevent.setInput(Constants.SP_PUB_CONFIG_PUBLISH);
-       GridData gdSharepointevent = new GridData(SWT.FILL);
+       GridData gdSharepointevent = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
        gdSharepointevent.widthHint = 400;
        sharepointevent.getControl().setLayoutData(gdSharepointevent);      
        
@@ -150,7 +149,7 @@ public class NotificationListenerGeneralSection extends SPCrudAbstractGeneralSec
         connectionfactorytype = BWFieldFactory.getInstance().createComboViewer(parent);
         connectionfactorytype.setContentProvider(new ArrayContentProvider());
         connectionfactorytype.setInput(new String[]{"Topic", "Queue"});
-        GridData gdConnectionfactorytype = new GridData(SWT.FILL);
+        GridData gdConnectionfactorytype = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         gdConnectionfactorytype.widthHint = 400;
         connectionfactorytype.getControl().setLayoutData(gdConnectionfactorytype);
         
