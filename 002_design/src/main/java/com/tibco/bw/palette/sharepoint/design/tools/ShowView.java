@@ -547,6 +547,9 @@ public class ShowView extends Dialog {
 				new TreeItem(childItem, SWT.NULL);
 			}
 		}
+			if (tree.getListeners(SWT.Expand).length > 0) {
+				return;
+			}
 			tree.addListener(SWT.Expand, new Listener() {
 
 				public void handleEvent(Event event) {
