@@ -90,6 +90,7 @@ public class FetchListsAction extends AbstractFetchAction {
                 MessageDialog.openError(parent, Messages.SHAREPOINTRESTQUERY_GET_METADATA, Messages.SHAREPOINTRESTQUERY_GET_METADATA_INFO);
             else
                 MessageDialog.openError(parent, Messages.SHAREPOINTRESTQUERY_GET_METADATA, e.getMessage());
+            lists = null;
         }
         return lists;
     }
