@@ -102,6 +102,7 @@ public class SelectSchemaAdapter extends FetchListsAction {
 			} else {
 				showErrorMessage(parent, Messages.SHAREPOINTRESTQUERY_GET_METADATA, e.getMessage());
 			}
+			splist = null;
 		}
 		return splist;
 	}
