@@ -131,7 +131,7 @@ public abstract class SPRestCrudAbstractGeneralSection extends
 		listsName = BWFieldFactory.getInstance().createComboViewer(listNamesButtonCompsite);
 		listsName.setContentProvider(new ArrayContentProvider());
 		
-		listsName.getControl().setLayoutData(controlLayoutData);
+		listsName.getControl().setLayoutData(createControlLayoutData());
 		listsName.addSelectionChangedListener(new ISelectionChangedListener(){
 			@Override
 			public void selectionChanged(SelectionChangedEvent event) {		
@@ -144,7 +144,7 @@ public abstract class SPRestCrudAbstractGeneralSection extends
 		});
 		
 		btnFetchLists = BWFieldFactory.getInstance().createButton(listNamesButtonCompsite, Messages.COMMON_BUTTON_FETCH_LISTS, Messages.COMMON_BUTTON_FETCH_LISTS, null);
-		btnFetchLists.setLayoutData(buttonLayoutData);
+		btnFetchLists.setLayoutData(createButtonLayoutData());
 		btnFetchLists.addSelectionListener(new FetchListsAction(root.getShell(),
 				SPRestCrudAbstractGeneralSection.this, websName, listsName));
 		
