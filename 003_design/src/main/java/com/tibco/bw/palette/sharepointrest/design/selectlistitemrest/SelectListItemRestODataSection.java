@@ -129,13 +129,13 @@ public class SelectListItemRestODataSection extends
 				Messages.SELECTLISTITEM_ODATA_ORDERBY, false);
 		orderByText = BWFieldFactory.getInstance().createDescriptionTextBox(
 				parent, false);
-		orderByText.setLayoutData(textBoxLayoutData);
+		orderByText.setLayoutData(createTextBoxLayoutData());
 
 		LayoutUtils.createSubComposite(parent, 1);
 		
 		fieldsTypesText = BWFieldFactory.getInstance().createDescriptionTextBox(
 				parent, false);
-		fieldsTypesText.setLayoutData(textBoxLayoutData);
+		fieldsTypesText.setLayoutData(createTextBoxLayoutData());
 		fieldsTypesText.setVisible(false);
 
 		return parent;
