@@ -164,14 +164,20 @@ public class HTTPNotificationListenerGeneralSection extends SPRestCrudAbstractGe
 		usernameABF = factory
 				.createAttributeBindingField(parent, 130, usernameText,
 						PropertyTypeQnameConstants.STRING_PRIMITIVE, true);
-		usernameABF.setLayoutData(nonelablegGridData);
+		GridData usernameGridData = new GridData(GridData.FILL_HORIZONTAL);
+		usernameGridData.horizontalSpan=1;
+		usernameGridData.horizontalIndent=1;
+		usernameABF.setLayoutData(usernameGridData);
 		
 		factory.createLabel(parent, "Password", true);
 		PasswordField password= factory.createPasswordField(parent);
 		passwordABF = factory.createAttributeBindingField(
 				parent, 130, password ,
 				PropertyTypeQnameConstants.PASSWORD_PRIMITIVE, true);
-		passwordABF.setLayoutData(nonelablegGridData);
+		GridData passwordGridData = new GridData(GridData.FILL_HORIZONTAL);
+		passwordGridData.horizontalSpan=1;
+		passwordGridData.horizontalIndent=1;
+		passwordABF.setLayoutData(passwordGridData);
 		
 		return parent;
 	}
