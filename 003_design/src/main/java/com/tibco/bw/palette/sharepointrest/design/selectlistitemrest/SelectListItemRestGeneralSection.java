@@ -90,7 +90,7 @@ public class SelectListItemRestGeneralSection extends SPRestCrudAbstractGeneralS
 			}
 		});
 		
-		GridData gdCamlsource = new GridData(SWT.FILL);
+		GridData gdCamlsource = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		gdCamlsource.widthHint = 400;
 		source.getControl().setLayoutData(gdCamlsource);
 
@@ -107,7 +107,7 @@ public class SelectListItemRestGeneralSection extends SPRestCrudAbstractGeneralS
 		pagesizeABF = BWFieldFactory.getInstance().createAttributeBindingField(parent,
 				130, pagesize, PropertyTypeQnameConstants.INTEGER_PRIMITIVE, true);
 		
-		GridData gdPagesizeABF = new GridData(SWT.FILL);
+		GridData gdPagesizeABF = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		gdPagesizeABF.widthHint = 400;
 		pagesizeABF.setLayoutData(gdPagesizeABF);
 
