@@ -103,7 +103,7 @@ public class MetadataFetch {
 					}
 				} catch (Throwable e) {
 					if (GetMetaDataConstants.exc == null) {
-						GetMetaDataConstants.exc = (Exception) e;
+						GetMetaDataConstants.exc = e instanceof Exception ? (Exception) e : new Exception(e);
 					}
 					try {
 						if (webName.equals(Messages.GMT_POP_SELECT_ALL)) {
@@ -114,7 +114,7 @@ public class MetadataFetch {
 						}
 					} catch (Exception e1) {
 						if (GetMetaDataConstants.exc == null) {
-							GetMetaDataConstants.exc = (Exception) e;
+							GetMetaDataConstants.exc = e instanceof Exception ? (Exception) e : new Exception(e);
 						}
 					}
 
