@@ -216,11 +216,11 @@ public class MetadataFetch {
 			if (file.isDirectory()) {
 				return "";
 			} else {
-				BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
-				while ((line = input.readLine()) != null) {
-					content += line;
+				try (BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
+					while ((line = input.readLine()) != null) {
+						content += line;
+					}
 				}
-				input.close();
 				return new BuildXML().format(content);
 			}
 		} catch (Exception e) {
