@@ -3,8 +3,8 @@ package com.tibco.bw.palette.sharepointrest.design.utils;
 import com.tibco.bw.design.util.XSDUtility;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.eclipse.emf.common.util.EList;
@@ -20,12 +20,10 @@ import org.eclipse.xsd.util.XSDResourceImpl;
 public class XSDSchemaHelper {
 
 	public static void printXSDElementDeclarationToFile(String fileName, XSDSchema xsdSchema){
-		OutputStream fos;
 		File testFile;
 		
-		try {
-			testFile = new File(fileName);
-			fos = new FileOutputStream (testFile);
+		testFile = new File(fileName);
+		try (OutputStream fos = new FileOutputStream (testFile)) {
 			
 			if (xsdSchema.getElement() == null){
 				xsdSchema.updateElement();
@@ -33,7 +31,7 @@ public class XSDSchemaHelper {
 			
 			XSDResourceImpl.serialize(fos, xsdSchema.getElement());
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
