@@ -469,7 +469,8 @@ public class ShowView extends Dialog
 			if (GetMetaDataConstants.exc != null)
 			{
 				GetMetaDataConstants.operationType = 3;
-				if (GetMetaDataConstants.exc instanceof RuntimeException)
+				if (GetMetaDataConstants.exc instanceof RuntimeException
+						&& (SPRestMetaDataSaveTool.stopFlag == 1 || SPRestMetaDataSaveTool.stopFlag == 2))
 				{
 					if (SPRestMetaDataSaveTool.stopFlag == 1)
 					{
