@@ -639,6 +639,11 @@ public class ShowView extends Dialog
 			}
 		}
 		
+		// the tree is built again on each download; its listeners are added on the first build only
+		if (this.tree.getListeners(SWT.Expand).length > 0)
+		{
+			return;
+		}
 		this.tree.addListener(SWT.Expand, new Listener()
 		{
 			@Override
