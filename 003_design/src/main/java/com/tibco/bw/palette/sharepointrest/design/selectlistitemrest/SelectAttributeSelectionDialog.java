@@ -190,7 +190,7 @@ public class SelectAttributeSelectionDialog{
      	   if(field.canShowInODataSelect()){
 				String[] selectedTextValues = ((SelectListItemRestODataSection)this.section).selectText.getText().split(","); 
 				for(String selectedText:selectedTextValues){
-					if(field.getName().equals(selectedText)){
+					if(field.getName().equals(selectedText.trim())){
 						inputAttributesTableViewer.setChecked(field.getBwDisplayName(),true);
 					}
 				}

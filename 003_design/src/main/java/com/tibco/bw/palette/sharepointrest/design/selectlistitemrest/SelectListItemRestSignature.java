@@ -196,7 +196,7 @@ public class SelectListItemRestSignature extends AbstractListItemRestSignature {
 		
 		for (SPField field : fields.getSpFieldCollection()) {
 			for (String selectedField : selectedFields) {
-				if (field.getName().equals(selectedField)) {
+				if (field.getName().equals(selectedField.trim())) {
 					viewFields.add(field);
 				}
 			}
