@@ -32,7 +32,7 @@ public class SPBatMethodResult {
     	SharePointServerCommonErrors.put("0x8107090d", "The file or folder name does already exist");
     	SharePointServerCommonErrors.put("0x81020020", "Invalid URL value, A URL field contains invalid data. Please check the value and try again");
     	SharePointServerCommonErrors.put("0x81020030", "Invalid file name.  The file name you specified could not be used.  It may be the name of an existing file or directory, or you may not have permission to access the file");
-    	SharePointServerCommonErrors.put("0x81020020", "because you are using a sitename in the webservice URL, but you have omitted to use the same name in the root folder");
+    	SharePointServerCommonErrors.put("0x81020020", SharePointServerCommonErrors.get("0x81020020") + "; possibly because you are using a sitename in the webservice URL, but you have omitted to use the same name in the root folder");
 	}
 	
     @JsonProperty("ID")
