@@ -10,6 +10,8 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
+import com.tibco.palette.bw6.sharepointrest.rs.utils.SPRestStringUtils;
+
 public class OrderBy {
 	private static String orderby = "OrderBy";
 
@@ -120,7 +122,7 @@ public class OrderBy {
 		
 		public String toString()
 		{	
-			String text = "<FieldRef Name='"+_Name+"' Ascending='"+_Ascending+"' />";
+			String text = "<FieldRef Name='"+SPRestStringUtils.escapeXMLCharacterInText(_Name).replace("'", "&apos;")+"' Ascending='"+_Ascending+"' />";
 			return text;
 		}
 	}
