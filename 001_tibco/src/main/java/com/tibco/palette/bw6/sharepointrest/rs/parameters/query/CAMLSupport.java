@@ -48,7 +48,7 @@ public class CAMLSupport {
 		Set<String> keyset = map.keySet();
 		for(String paraName : keyset){
 			String value = map.get(paraName);
-			String regex = "\\{\\$\\s*"+paraName+"\\s*\\}";
+			String regex = "\\{\\$\\s*"+Pattern.quote(paraName)+"\\s*\\}";
 			caml = caml.replaceAll(regex, value == null ? "" : Matcher.quoteReplacement(value));
 		}
 		
