@@ -40,7 +40,12 @@ public class ComparisonOperation implements Operation{
 		
 		//set tag
 		String opName = xmlNode.getName();
-		QueryEnum.Operator tagOP = QueryEnum.Operator.valueOf(opName);
+		QueryEnum.Operator tagOP;
+		try {
+			tagOP = QueryEnum.Operator.valueOf(opName);
+		} catch (IllegalArgumentException e) {
+			tagOP = null;
+		}
 		if(tagOP == null){
 			throw new DocumentException("the operator name["+opName+"] cannot be resolved ");
 		}

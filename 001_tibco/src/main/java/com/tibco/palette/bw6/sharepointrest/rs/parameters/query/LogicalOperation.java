@@ -27,7 +27,12 @@ public class LogicalOperation implements Operation{
 		}
 		
 		String opName = xmlNode.getName();
-		QueryEnum.LogicalOperator tagOP = QueryEnum.LogicalOperator.valueOf(opName);
+		QueryEnum.LogicalOperator tagOP;
+		try {
+			tagOP = QueryEnum.LogicalOperator.valueOf(opName);
+		} catch (IllegalArgumentException e) {
+			tagOP = null;
+		}
 		if(tagOP == null){
 			throw new DocumentException("the operator name[" + opName + "] cannot be resolved ");
 		}
