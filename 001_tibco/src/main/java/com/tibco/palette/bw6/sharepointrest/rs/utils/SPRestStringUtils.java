@@ -297,8 +297,12 @@ public class SPRestStringUtils {
 		int nRead;
 		byte[] data = new byte[1024];
 
-		while ((nRead = is.read(data, 0, data.length)) != -1) {
-			buffer.write(data, 0, nRead);
+		try {
+			while ((nRead = is.read(data, 0, data.length)) != -1) {
+				buffer.write(data, 0, nRead);
+			}
+		} finally {
+			is.close();
 		}
 
 		buffer.flush();
