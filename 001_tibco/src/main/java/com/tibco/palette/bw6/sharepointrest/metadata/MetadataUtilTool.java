@@ -80,9 +80,12 @@ public class MetadataUtilTool {
         }
 
         FileOutputStream fileOut = new FileOutputStream(filePath);
-        fileOut.write(xml.getBytes("utf-8"));
-        fileOut.flush();
-        fileOut.close();
+        try {
+            fileOut.write(xml.getBytes("utf-8"));
+            fileOut.flush();
+        } finally {
+            fileOut.close();
+        }
 
     }
 
