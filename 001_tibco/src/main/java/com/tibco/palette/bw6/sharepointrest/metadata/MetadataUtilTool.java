@@ -334,10 +334,13 @@ public class MetadataUtilTool {
         String line;
 
         BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 
         return sb.toString();
     }
