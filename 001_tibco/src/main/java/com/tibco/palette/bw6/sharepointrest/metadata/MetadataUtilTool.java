@@ -336,7 +336,7 @@ public class MetadataUtilTool {
         BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
         try {
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append("\n");
             }
         } finally {
             br.close();
