@@ -418,6 +418,9 @@ public class SPRestMetaDataQueryTool implements MessageConstants {
 				String[] paths1 = { savePath, "_lists" };
 				File fileFolder2 = new File(MetadataUtilTool.pathJoin(paths1));
 				File[] files = fileFolder2.listFiles();
+				if (files == null) {
+					files = new File[0];
+				}
 				for (File tempfile : files) {
 					if (tempfile.isFile()) {
 						SPList tempEL = MetadataUtilTool.getList(tempfile);
