@@ -233,6 +233,10 @@ public class SPRestWebsRS extends SPRestServiceBase {
 			String subWebUrl = subWeb.getMetadata().getUri();
 			SPWebCollection subWebCollection = getSubWebs(subWebUrl);
 			webs.addAll(subWebCollection.getWebs());
+			for (SPWeb deeperWeb : subWebCollection.getWebs()) {
+				listIterator.add(deeperWeb);
+				listIterator.previous();
+			}
 		}
 		SPWebCollection webCollection = new SPWebCollection();
 		webCollection.setWebs(webs);
