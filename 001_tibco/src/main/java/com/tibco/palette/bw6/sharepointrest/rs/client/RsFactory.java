@@ -24,7 +24,7 @@ public class RsFactory {
 	private RsFactory() {
 		
 	}
-	public static RsFactory getInstance() {
+	public static synchronized RsFactory getInstance() {
 		if (_instance == null) {
 			_instance = new RsFactory();
 		}
