@@ -163,6 +163,7 @@ public class SPAddDocumentListItem extends SPAddItemForm {
                         LogUtil.getLogger().debug("Check in file succeed!");
                     } else {
                         LogUtil.getLogger().debug("Check in file fail!");
+                        throw new RemoteException("File Check in failed.");
                     }
                 } catch (Exception ex) {
                     throw new RemoteException("File Check in failed.", ex);
