@@ -663,7 +663,8 @@ public class ShowView extends Dialog {
 								GetMetaDataConstants.exc.getMessage());
 					}
 					GetMetaDataConstants.exc = null;
-				}else if(GetMetaDataConstants.exc instanceof RuntimeException){
+				}else if(GetMetaDataConstants.exc instanceof RuntimeException
+						&& (SPRestMetaDataSaveTool.stopFlag==1 || SPRestMetaDataSaveTool.stopFlag==2)){
 					if(SPRestMetaDataSaveTool.stopFlag==1){
 						showErrorMessage(Messages.GMT_POP_ERROR_TITLE,
 								Messages.GMT_POP_MAX_LENGTH);
